@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.meldatro.apps.simplehouseholdaccountbook.custom.toolbar.CustomToolbar;
+import com.meldatro.apps.simplehouseholdaccountbook.ui.main.note.NoteViewerFragment;
+import com.meldatro.apps.simplehouseholdaccountbook.view.ScrollArrowView;
+
+import viewmodel.BindingModel;
+
+/**
+ * Base for the note viewer binding. It holds the views the subclass hands in and the two variables
+ * the subclass sets.
+ */
+public abstract class NoteViewerBindingBase extends e0.m_2 {
+
+    /**
+     * Not final because the subclass setters replace these after construction.
+     */
+    public BindingModel viewModel;
+
+    public NoteViewerFragment fragment;
+
+    public final CoordinatorLayout coordinatorLayout;
+
+    public final ImageButton imageButton;
+
+    public final ImageButton imageButton2;
+
+    public final AppCompatImageButton appCompatImageButton;
+
+    public final AppCompatImageButton appCompatImageButton2;
+
+    public final ConstraintLayout contentLayout;
+
+    public final ScrollArrowView scrollArrow;
+
+    public final AppCompatImageButton appCompatImageButton3;
+
+    public final SwipeRefreshLayout swipeRefreshLayout;
+
+    public final TextView toolbarTextView;
+
+    public final RecyclerView recyclerView;
+
+    public final CustomToolbar toolbar;
+
+    public final RelativeLayout relativeLayout;
+
+    /**
+     * Parameter order differs from field order. Two ImageButton and three AppCompatImageButton
+     * parameters share a type, so passing them in the wrong order compiles but wires each field to
+     * the wrong view. The ConstraintLayout becomes contentLayout and the trailing TextView becomes
+     * toolbarTextView.
+     */
+    public NoteViewerBindingBase(Object obj, View view, int i3, RelativeLayout relativeLayout, CoordinatorLayout coordinatorLayout, ImageButton imageButton, ImageButton imageButton2, AppCompatImageButton appCompatImageButton, AppCompatImageButton appCompatImageButton2, RecyclerView recyclerView, ConstraintLayout constraintLayout, ScrollArrowView scrollArrowView, AppCompatImageButton appCompatImageButton3, SwipeRefreshLayout swipeRefreshLayout, CustomToolbar customToolbar, TextView textView) {
+        super(obj, view, i3);
+        this.relativeLayout = relativeLayout;
+        this.coordinatorLayout = coordinatorLayout;
+        this.imageButton = imageButton;
+        this.imageButton2 = imageButton2;
+        this.appCompatImageButton = appCompatImageButton;
+        this.appCompatImageButton2 = appCompatImageButton2;
+        this.recyclerView = recyclerView;
+        this.contentLayout = constraintLayout;
+        this.scrollArrow = scrollArrowView;
+        this.appCompatImageButton3 = appCompatImageButton3;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.toolbar = customToolbar;
+        this.toolbarTextView = textView;
+    }
+}

@@ -1,0 +1,13 @@
+package billing;
+
+import java.util.function.Predicate;
+
+public final class ProductDetailsFilter implements Predicate {
+    @Override
+    public final boolean test(Object object) {
+        BillingParams.ProductDetailsParams params = (BillingParams.ProductDetailsParams) object;
+        // Every argument is rejected; the cast above only throws for a non-null argument of
+        // another type.
+        return false;
+    }
+}
