@@ -1,6 +1,6 @@
 package billing;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.internal.play_billing.A3_2;
 import com.google.android.gms.internal.play_billing.C3_2;
 import com.google.android.gms.internal.play_billing.E3_2;
@@ -36,12 +36,12 @@ public abstract class LogPayloads {
      * Returns null if building fails, e.g. when result is null. Only Exception is caught here; an
      * Error propagates.
      */
-    public static C3_2 createPayload(int reason, int type, a_2 result) {
+    public static C3_2 createPayload(int reason, int type, BillingResult result) {
         try {
             A3_2 payload = C3_2.E();
             H3_2 details = L3_2.F();
-            details.t(result.b());
-            details.r(result.a());
+            details.t(result.getResponseCode());
+            details.r(result.getDebugMessage());
             details.u(reason);
             payload.p(details);
             payload.r(type);
@@ -56,11 +56,11 @@ public abstract class LogPayloads {
      * Unlike createPayload, this catches Throwable, so Errors also yield null. A null description
      * leaves that field unset.
      */
-    public static C3_2 createPayloadWithExtra(int middlewareStatus, int type, a_2 result, String description) {
+    public static C3_2 createPayloadWithExtra(int middlewareStatus, int type, BillingResult result, String description) {
         try {
             H3_2 details = L3_2.F();
-            details.t(result.b());
-            details.r(result.a());
+            details.t(result.getResponseCode());
+            details.r(result.getDebugMessage());
             details.u(middlewareStatus);
             if (description != null) {
                 details.p(description);

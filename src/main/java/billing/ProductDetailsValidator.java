@@ -1,5 +1,6 @@
 package billing;
 
+import com.android.billingclient.api.BillingFlowParams;
 import java.util.function.Consumer;
 
 public final class ProductDetailsValidator implements Consumer {
@@ -7,7 +8,7 @@ public final class ProductDetailsValidator implements Consumer {
     public final void accept(Object object) {
         // The cast runs first, so a non-null argument of another type throws ClassCastException,
         // not this.
-        if ((BillingParams.ProductDetailsParams) object == null) {
+        if ((BillingFlowParams.ProductDetailsParams) object == null) {
             throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
         }
     }

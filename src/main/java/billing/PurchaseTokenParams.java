@@ -21,7 +21,7 @@ public final class PurchaseTokenParams {
     /**
      * The marker argument is ignored; null is passed.
      */
-    public PurchaseTokenParams(ConstructorMarker constructorMarker) {
+    public PurchaseTokenParams(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
     }
 
     public static final class Builder {
@@ -50,7 +50,7 @@ public final class PurchaseTokenParams {
             }
         }
 
-        public Builder(ConstructorMarker constructorMarker) {
+        public Builder(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
         }
     }
 }

@@ -25,13 +25,13 @@ public class ItemBinding extends ItemBindingBase implements ClickCallbackListene
     public long mDirtyFlags = -1L;
     public final LinearLayout containerLayout;
 
-    public ItemBinding(e0.e_2 bindingComponent, View root) {
+    public ItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots, indices 0 to 3. Slots 0 and 1 are taken directly, and slots 2 and 3 come
         // through VIEW_IDS.
-        this(bindingComponent, root, t(bindingComponent, root, 4, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
-    public ItemBinding(e0.e_2 bindingComponent, View root, Object[] bindings) {
+    public ItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppCompatImageView) bindings[1]
                 , (TextInputEditText) bindings[3]
@@ -42,37 +42,37 @@ public class ItemBinding extends ItemBindingBase implements ClickCallbackListene
         // Held here rather than in the base, so it is read straight from slot 0.
         this.containerLayout = (LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
-        B(root);
+        setRootTag(root);
         this.mCallback1 = new ClickCallbackListener(this, 1);
-        markDirtyAll();
+        invalidateAll();
     }
 
     /**
-     * Replaces pending bits with 0x2, the only bit k() tests.
+     * Replaces pending bits with 0x2, the only bit executeBindings() tests.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean u(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public boolean C(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 4:
                 CastCheck.check(variable);
@@ -86,8 +86,8 @@ public class ItemBinding extends ItemBindingBase implements ClickCallbackListene
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(4);
-        super.y();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ItemBinding extends ItemBindingBase implements ClickCallbackListene
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

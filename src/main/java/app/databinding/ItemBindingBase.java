@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Base for an item layout binding, holding a clear button, the edit text and its input layout.
  */
-public abstract class ItemBindingBase extends e0.m_2 {
+public abstract class ItemBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final AppCompatImageView clearButton;
 

@@ -227,7 +227,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding implements Clic
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
         // Each case reads mFragment once and skips the call if it is null, so clicks before
         // setFragment, or after it is cleared, do nothing. An unknown sourceId matches no case and
         // is ignored.
@@ -241,7 +241,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding implements Clic
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onClickBack(callbackArg_0);
+                    fragment.onNextMonth(callbackArg_0);
                 }
                 break;
             }
@@ -254,7 +254,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding implements Clic
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onClickPrevMonth(callbackArg_0);
+                    fragment.onPreviousMonth(callbackArg_0);
                 }
                 break;
             }
@@ -267,7 +267,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding implements Clic
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onClickBoundView1(callbackArg_0);
+                    fragment.onSearchClick(callbackArg_0);
                 }
                 break;
             }
@@ -280,7 +280,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding implements Clic
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onClickBottomBar(callbackArg_0);
+                    fragment.onRemoveAdsClick(callbackArg_0);
                 }
                 break;
             }
@@ -293,7 +293,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding implements Clic
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onClickSave(callbackArg_0);
+                    fragment.onAddButtonClick(callbackArg_0);
                 }
                 break;
             }
@@ -306,7 +306,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding implements Clic
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onClickSettings(callbackArg_0);
+                    fragment.onSettingsButtonClick(callbackArg_0);
                 }
                 break;
             }
@@ -319,7 +319,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding implements Clic
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onClickBoundView2(callbackArg_0);
+                    fragment.onSettingClick(callbackArg_0);
                 }
                 break;
             }
@@ -332,7 +332,7 @@ public class MainFragmentBindingImpl extends MainFragmentBinding implements Clic
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onClickSummary(callbackArg_0);
+                    fragment.onDayEmptyClick(callbackArg_0);
                 }
                 break;
             }

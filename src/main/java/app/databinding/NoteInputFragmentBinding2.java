@@ -37,8 +37,8 @@ public class NoteInputFragmentBinding2 extends NoteInputFragmentBinding implemen
     // Maps view ids to their index in the bindings array.
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     /**
-     * Bit 0x1 is set when the fragment changes, and bit 0x4 asks k() for the one-time listener
-     * setup. Starting at -1 makes q() report pending work before the constructor finishes.
+     * Bit 0x1 is set when the fragment changes, and bit 0x4 asks executeBindings() for the one-time listener
+     * setup. Starting at -1 makes hasPendingBindings() report pending work before the constructor finishes.
      */
     public long mDirtyFlags = -1L;
     public final View.OnClickListener mCallback2;
@@ -71,12 +71,12 @@ public class NoteInputFragmentBinding2 extends NoteInputFragmentBinding implemen
         VIEW_IDS.put(2131296334, 25);
     }
 
-    public NoteInputFragmentBinding2(e0.e_2 bindingComponent, View root) {
+    public NoteInputFragmentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 26 slots, indices 0 to 25, and every index cast below must fall inside it.
-        this(bindingComponent, root, e0.m_2.t(bindingComponent, root, 26, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, null, VIEW_IDS));
     }
 
-    public NoteInputFragmentBinding2(e0.e_2 bindingComponent, View root, Object[] bindings) {
+    public NoteInputFragmentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments must follow the superclass parameter order. Several TextInputLayout,
         // TextInputEditText, RelativeLayout and TextView slots share a type, so a swap still
         // compiles but binds the wrong view.
@@ -113,40 +113,40 @@ public class NoteInputFragmentBinding2 extends NoteInputFragmentBinding implemen
         this.helperText.setTag(null);
         this.contentLayout.setTag(null);
         this.scrollArrow.setTag(null);
-        B(root);
+        setRootTag(root);
         // Callback ids 1 and 2 must match the cases in onCallbackClick.
         this.mCallback2 = new ClickCallbackListener(this, 2);
         this.mCallback1 = new ClickCallbackListener(this, 1);
-        markDirtyAll();
+        invalidateAll();
     }
 
     /**
-     * Assigns rather than ORs, so a pending 0x1 bit is dropped; k() tests only 0x4, so nothing
+     * Assigns rather than ORs, so a pending 0x1 bit is dropped; executeBindings() tests only 0x4, so nothing
      * there changes.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean u(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public boolean C(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 2:
                 setFragment((NoteInputFragment) variable);
@@ -159,16 +159,16 @@ public class NoteInputFragmentBinding2 extends NoteInputFragmentBinding implemen
     }
 
     public void setFragment(NoteInputFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        d(2);
-        super.y();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     public void setViewModel(BindingModel ViewModel) {
-        // Stored without setting a dirty bit because k() never reads the view model.
-        this.viewModel = ViewModel;
+        // Stored without setting a dirty bit because executeBindings() never reads the view model.
+        this.mViewModel = ViewModel;
     }
 
     @Override
@@ -176,7 +176,7 @@ public class NoteInputFragmentBinding2 extends NoteInputFragmentBinding implemen
         switch(sourceId) {
             case 1: {
                 boolean fragmentJavaLangObjectNull = false;
-                NoteInputFragment fragment = this.fragment;
+                NoteInputFragment fragment = this.mFragment;
 
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
@@ -187,7 +187,7 @@ public class NoteInputFragmentBinding2 extends NoteInputFragmentBinding implemen
             }
             case 2: {
                 boolean fragmentJavaLangObjectNull = false;
-                NoteInputFragment fragment = this.fragment;
+                NoteInputFragment fragment = this.mFragment;
 
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
@@ -200,7 +200,7 @@ public class NoteInputFragmentBinding2 extends NoteInputFragmentBinding implemen
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -212,7 +212,7 @@ public class NoteInputFragmentBinding2 extends NoteInputFragmentBinding implemen
 
             this.backButton.setOnClickListener(mCallback2);
             this.helperText.setOnClickListener(mCallback1);
-            common.utils.BindingAdapters.attachToScrollView(this.scrollArrow, this.scrollView);
+            common.utils.BindingAdapters.setupWithScrollView(this.scrollArrow, this.scrollView);
         }
     }
 }

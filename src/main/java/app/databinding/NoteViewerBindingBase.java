@@ -21,7 +21,7 @@ import viewmodel.BindingModel;
  * Base for the note viewer binding. It holds the views the subclass hands in and the two variables
  * the subclass sets.
  */
-public abstract class NoteViewerBindingBase extends e0.m_2 {
+public abstract class NoteViewerBindingBase extends androidx.databinding.ViewDataBinding {
 
     /**
      * Not final because the subclass setters replace these after construction.

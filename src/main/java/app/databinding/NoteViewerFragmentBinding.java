@@ -37,12 +37,12 @@ public class NoteViewerFragmentBinding extends NoteViewerBindingBase implements 
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback2;
 
-    public NoteViewerFragmentBinding(e0.e_2 bindingComponent, View root) {
+    public NoteViewerFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 slots, indices 0 to 12.
-        this(bindingComponent, root, t(bindingComponent, root, 13, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, VIEW_IDS));
     }
 
-    public NoteViewerFragmentBinding(e0.e_2 bindingComponent, View root, Object[] bindings) {
+    public NoteViewerFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 0 to 6 are the seven views whose tags are cleared below; slots 7 to 12 come from
         // VIEW_IDS.
         super(bindingComponent, root, 0
@@ -68,42 +68,42 @@ public class NoteViewerFragmentBinding extends NoteViewerBindingBase implements 
         this.contentLayout.setTag(null);
         this.scrollArrow.setTag(null);
         this.appCompatImageButton3.setTag(null);
-        B(root);
-        // Ids 1 to 5 must match the cases in onCallbackClick and the pairing made in k().
+        setRootTag(root);
+        // Ids 1 to 5 must match the cases in onCallbackClick and the pairing made in executeBindings().
         this.mCallback4 = new ClickCallbackListener(this, 4);
         this.mCallback5 = new ClickCallbackListener(this, 5);
         this.mCallback3 = new ClickCallbackListener(this, 3);
         this.mCallback1 = new ClickCallbackListener(this, 1);
         this.mCallback2 = new ClickCallbackListener(this, 2);
-        markDirtyAll();
+        invalidateAll();
     }
 
     /**
-     * Assigns rather than ORs. k() tests only 0x4, so a dropped 0x1 bit has no effect there.
+     * Assigns rather than ORs. executeBindings() tests only 0x4, so a dropped 0x1 bit has no effect there.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean u(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public boolean C(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 2:
                 setFragment((NoteViewerFragment) variable);
@@ -120,8 +120,8 @@ public class NoteViewerFragmentBinding extends NoteViewerBindingBase implements 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(2);
-        super.y();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public void setViewModel(BindingModel ViewModel) {
@@ -190,7 +190,7 @@ public class NoteViewerFragmentBinding extends NoteViewerBindingBase implements 
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

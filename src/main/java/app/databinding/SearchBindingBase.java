@@ -20,7 +20,7 @@ import viewmodel.BindingModel;
  * Base for the search layout binding. It holds the views and the two variables set by the
  * subclass.
  */
-public abstract class SearchBindingBase extends e0.m_2 {
+public abstract class SearchBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final AppBarLayout appBarLayout;
 

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import viewmodel.BindingModel;
 
 /**
- * Binding for the search layout. It wires no click listeners, and its only work in k() is tying
+ * Binding for the search layout. It wires no click listeners, and its only work in executeBindings() is tying
  * the scroll arrow to the recycler view.
  */
 public class SearchFragmentBinding extends SearchBindingBase {
@@ -30,12 +30,12 @@ public class SearchFragmentBinding extends SearchBindingBase {
      */
     public long mDirtyFlags = -1L;
 
-    public SearchFragmentBinding(e0.e_2 bindingComponent, View root) {
+    public SearchFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Nine slots, indices 0 to 8.
-        this(bindingComponent, root, t(bindingComponent, root, 9, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
     }
 
-    public SearchFragmentBinding(e0.e_2 bindingComponent, View root, Object[] bindings) {
+    public SearchFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RelativeLayout) bindings[8]
                 , (AppBarLayout) bindings[4]
@@ -51,36 +51,36 @@ public class SearchFragmentBinding extends SearchBindingBase {
         // Slots 0 and 1 are the only views taken directly rather than through VIEW_IDS.
         this.contentLayout.setTag(null);
         this.scrollArrow.setTag(null);
-        B(root);
-        markDirtyAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Called from the constructor. It replaces all bits with 0x4.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean u(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public boolean C(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 2:
                 setFragment((SearchFragment) variable);
@@ -93,7 +93,7 @@ public class SearchFragmentBinding extends SearchBindingBase {
     }
 
     /**
-     * Both setters only store the value. k() reads neither, so no dirty bit is needed.
+     * Both setters only store the value. executeBindings() reads neither, so no dirty bit is needed.
      */
     public void setFragment(SearchFragment Fragment) {
         this.fragment = Fragment;
@@ -104,7 +104,7 @@ public class SearchFragmentBinding extends SearchBindingBase {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

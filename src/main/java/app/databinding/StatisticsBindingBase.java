@@ -17,7 +17,7 @@ import viewmodel.BindingModel;
 /**
  * Base for the statistics layout binding. The month buttons are held by the subclass, not here.
  */
-public abstract class StatisticsBindingBase extends e0.m_2 {
+public abstract class StatisticsBindingBase extends androidx.databinding.ViewDataBinding {
 
     public BindingModel viewModel;
 

@@ -36,12 +36,12 @@ public class StatisticsFragmentBinding extends StatisticsBindingBase implements 
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback2;
 
-    public StatisticsFragmentBinding(e0.e_2 bindingComponent, View root) {
+    public StatisticsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 slots, indices 0 to 10.
-        this(bindingComponent, root, t(bindingComponent, root, 11, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, VIEW_IDS));
     }
 
-    public StatisticsFragmentBinding(e0.e_2 bindingComponent, View root, Object[] bindings) {
+    public StatisticsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RelativeLayout) bindings[10]
                 , (TextInputLayout) bindings[6]
@@ -60,40 +60,40 @@ public class StatisticsFragmentBinding extends StatisticsBindingBase implements 
         this.nextMonthButton = (AppCompatImageButton) bindings[2];
         this.nextMonthButton.setTag(null);
         this.contentLayout.setTag(null);
-        B(root);
+        setRootTag(root);
         // Id 1 goes to the previous month button and id 2 to the next, and onCallbackClick must
         // keep the same mapping.
         this.mCallback1 = new ClickCallbackListener(this, 1);
         this.mCallback2 = new ClickCallbackListener(this, 2);
-        markDirtyAll();
+        invalidateAll();
     }
 
     /**
-     * Replaces any pending bits with 0x4, the only bit k() tests.
+     * Replaces any pending bits with 0x4, the only bit executeBindings() tests.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean u(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public boolean C(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 2:
                 setFragment((StatisticsFragment) variable);
@@ -110,8 +110,8 @@ public class StatisticsFragmentBinding extends StatisticsBindingBase implements 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(2);
-        super.y();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public void setViewModel(BindingModel ViewModel) {
@@ -147,7 +147,7 @@ public class StatisticsFragmentBinding extends StatisticsBindingBase implements 
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -131,7 +131,7 @@ public class WebViewBindingImpl extends WebViewBinding implements ClickCallbackL
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         WebViewActivity activity = mActivity;
         // activity != null

@@ -12,7 +12,7 @@ import base.BaseViewHolder
 import com.meldatro.apps.simplehouseholdaccountbook.R
 import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter
 import common.utils.SharedPrefs
-import listener.BindingModel
+import viewmodel.BindingModel
 
 class DateRangeHolder(
   parent: ViewGroup, view: View?,

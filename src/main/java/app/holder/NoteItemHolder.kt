@@ -11,7 +11,7 @@ import app.databinding.ItemNoteBinding
 import base.BaseViewHolder
 import com.meldatro.apps.simplehouseholdaccountbook.R
 import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter
-import logger.AppLogger
+import log.Logger as AppLogger
 import model.NoteSummary
 
 class NoteItemHolder(

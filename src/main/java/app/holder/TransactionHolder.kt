@@ -24,8 +24,8 @@ import base.BaseViewHolder
 import common.utils.BindingAdapters
 import common.utils.SharedPrefs
 import helper.ActivityStateHelper
-import listener.BindingModel
-import logger.AppLogger
+import viewmodel.BindingModel
+import log.Logger as AppLogger
 import tracker.ActivityTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -117,9 +117,9 @@ class TransactionHolder(
 
     // groupId must be non-null. When ActivityStateHelper.isEmpty reports no group, group 1 is used
     // instead.
-    var group = DatabaseManager.getDatabase(context)?.groupDao?.findById(item?.groupId!!)
+    var group = DatabaseManager.getDatabase(context)?.getGroupDao()?.getById(item?.groupId!!)
     if (ActivityStateHelper.isEmpty(group)) {
-      group = DatabaseManager.getDatabase(context)?.groupDao?.findById(1L)
+      group = DatabaseManager.getDatabase(context)?.getGroupDao()?.getById(1L)
     }
     group?.name
   }
@@ -135,7 +135,7 @@ class TransactionHolder(
         // may only change there.
         CoroutineScope(Dispatchers.IO).launch {
           // This relies on bindItem having set a non-null item.
-          DatabaseManager.getDatabase(this@TransactionHolder.context)?.categoryDao?.delete(item!!)
+          DatabaseManager.getDatabase(this@TransactionHolder.context)?.getCategoryDao()?.deleteNote(item!!)
           withContext(Dispatchers.Main) {
             adapter?.remove(this@TransactionHolder, 0)
             adapter?.notifyDataSetChanged()
@@ -147,7 +147,7 @@ class TransactionHolder(
               val mainActivity = activity.currentActivity() as? MainActivity
               val mainFrag = mainActivity?.getCurrentFragment()
               if (mainFrag is MainFragment) {
-                (mainFrag as MainFragment).refresh()
+                (mainFrag as MainFragment).refreshNotes()
               }
             }
           }
@@ -170,9 +170,9 @@ class TransactionHolder(
 
       val mainFrag = mainActivity?.getCurrentFragment()
       if (mainFrag is MainFragment) {
-        (mainFrag as MainFragment).openEdit(item)
+        (mainFrag as MainFragment).navigateToNote(note = item)
       } else if (mainFrag is SearchFragment) {
-        (mainFrag as SearchFragment).openEdit(item)
+        (mainFrag as SearchFragment).navigateToNoteEdit(formerNote = item)
       }
     }
   }
@@ -210,10 +210,10 @@ class TransactionHolder(
                 val mainFrag = mainActivity?.getCurrentFragment()
                 if (mainFrag is MainFragment) {
                   AppLogger.e("MainFragment")
-                  mainFrag.duplicateItem(item)
+                  mainFrag.navigateToNote(relatedNote = item)
                 } else if (mainFrag is SearchFragment) {
                   AppLogger.e("SearchFragment")
-                  mainFrag.duplicateItem(item)
+                  mainFrag.navigateToNoteEdit(latterNote = item)
                 }
               }
             }

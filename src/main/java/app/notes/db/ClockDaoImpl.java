@@ -1,9 +1,9 @@
 package app.notes.db;
 
-import Q0.q_2;
-import Q0.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import S0.b_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -11,9 +11,9 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ClockDaoImpl implements AccountDao {
-  public final q_2 database;
+  public final RoomDatabase database;
 
-  public ClockDaoImpl(q_2 __db) {
+  public ClockDaoImpl(RoomDatabase __db) {
     this.database = __db;
   }
 
@@ -22,9 +22,9 @@ public final class ClockDaoImpl implements AccountDao {
     // Returns text shaped 'YYYY-MM-DD HH:MM:SS' in device local time, or null if no value comes
     // back.
     final String _sql = "select datetime('now','localtime')";
-    final t_2 _statement = t_2.h(_sql, 0);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final String _result;
       // A select without FROM yields one row, so the else branch is only a guard.
@@ -40,11 +40,11 @@ public final class ClockDaoImpl implements AccountDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
-  public static List<?> emptyList() {
+  public static List<Class<?>> emptyList() {
     return Collections.emptyList();
   }
 }

@@ -1,15 +1,15 @@
 package app.notes.db;
 
-import Q0.h_2;
-import Q0.i_2;
-import Q0.q_2;
-import Q0.t_2;
-import Q0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import S0.a_2;
-import S0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import U0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -25,17 +25,17 @@ import entity.NoteInfo;
  * and cursor reads both follow the note_info column list.
  */
 public final class NoteDaoImpl implements CategoryDao {
-  public final q_2 database;
+  public final RoomDatabase database;
 
-  public final i_2<NoteInfo> insertAdapter;
+  public final EntityInsertionAdapter<NoteInfo> insertAdapter;
 
-  public final h_2<NoteInfo> deleteAdapter;
+  public final EntityDeletionOrUpdateAdapter<NoteInfo> deleteAdapter;
 
-  public final h_2<NoteInfo> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<NoteInfo> updateAdapter;
 
-  public final w_2 favoriteStatement;
+  public final SharedSQLiteStatement favoriteStatement;
 
-  public final w_2 deleteByGroupStatement;
+  public final SharedSQLiteStatement deleteByGroupStatement;
 
   /**
    * One converter serves every adapter and read, turning date fields into Long timestamps and
@@ -43,11 +43,11 @@ public final class NoteDaoImpl implements CategoryDao {
    */
   public final DateConverter dateConverter = new DateConverter();
 
-  public NoteDaoImpl(q_2 __db) {
+  public NoteDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new i_2<NoteInfo>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<NoteInfo>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so 0 leaves the key for SQLite to choose when id is
         // the row key. Any other id is written as given, and a clash with an existing row aborts
         // the insert under OR ABORT.
@@ -55,171 +55,171 @@ public final class NoteDaoImpl implements CategoryDao {
       }
 
       @Override
-      public void i(k_2 statement, NoteInfo entity) {
+      public void bind(SupportSQLiteStatement statement, NoteInfo entity) {
         // Indexes 1 to 15 follow the column list in the SQL above. Adding, removing or reordering
         // a column means renumbering every bind here and in the update adapter.
-        statement.N(1, entity.getId());
-        statement.N(2, entity.getGroupId());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getGroupId());
         if (entity.getIncomeExpenditureType() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.getIncomeExpenditureType());
+          statement.bindString(3, entity.getIncomeExpenditureType());
         }
         if (entity.getName() == null) {
-          statement.l0(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.getName());
+          statement.bindString(4, entity.getName());
         }
-        statement.H(5, entity.getAmount());
+        statement.bindDouble(5, entity.getAmount());
         if (entity.getResultJson() == null) {
-          statement.l0(6);
+          statement.bindNull(6);
         } else {
-          statement.z(6, entity.getResultJson());
+          statement.bindString(6, entity.getResultJson());
         }
         if (entity.getDescription() == null) {
-          statement.l0(7);
+          statement.bindNull(7);
         } else {
-          statement.z(7, entity.getDescription());
+          statement.bindString(7, entity.getDescription());
         }
-        statement.N(8, entity.getFavorite());
-        statement.N(9, entity.getSort());
+        statement.bindLong(8, entity.getFavorite());
+        statement.bindLong(9, entity.getSort());
         final Long _tmp;
         _tmp = dateConverter.toTimestamp(entity.getCreateAt());
         if (_tmp == null) {
-          statement.l0(10);
+          statement.bindNull(10);
         } else {
-          statement.N(10, _tmp);
+          statement.bindLong(10, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = dateConverter.toTimestamp(entity.getUpdateAt());
         if (_tmp_1 == null) {
-          statement.l0(11);
+          statement.bindNull(11);
         } else {
-          statement.N(11, _tmp_1);
+          statement.bindLong(11, _tmp_1);
         }
         final Long _tmp_2;
         _tmp_2 = dateConverter.toTimestamp(entity.getRelevantDay());
         if (_tmp_2 == null) {
-          statement.l0(12);
+          statement.bindNull(12);
         } else {
-          statement.N(12, _tmp_2);
+          statement.bindLong(12, _tmp_2);
         }
         if (entity.getMode() == null) {
-          statement.l0(13);
+          statement.bindNull(13);
         } else {
-          statement.z(13, entity.getMode());
+          statement.bindString(13, entity.getMode());
         }
         if (entity.getEtc() == null) {
-          statement.l0(14);
+          statement.bindNull(14);
         } else {
-          statement.z(14, entity.getEtc());
+          statement.bindString(14, entity.getEtc());
         }
         if (entity.getColor() == null) {
-          statement.l0(15);
+          statement.bindNull(15);
         } else {
-          statement.z(15, entity.getColor());
+          statement.bindString(15, entity.getColor());
         }
       }
     };
-    this.deleteAdapter = new h_2<NoteInfo>(__db) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<NoteInfo>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `note_info` WHERE `id` = ?";
       }
 
       @Override
-      public void i(k_2 statement, NoteInfo entity) {
+      public void bind(SupportSQLiteStatement statement, NoteInfo entity) {
         // Only the id is bound. Every other field of the passed note is ignored, and an id with no
         // row deletes nothing.
-        statement.N(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapter = new h_2<NoteInfo>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<NoteInfo>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Every column is rewritten, id included. The 16th placeholder, in the WHERE clause, gets
         // the same id, so the row is found and its key stays as it was.
         return "UPDATE OR ABORT `note_info` SET `id` = ?,`group_id` = ?,`incomeExpenditureType` = ?,`name` = ?,`amount` = ?,`resultJson` = ?,`description` = ?,`favorite` = ?,`sort` = ?,`create_at` = ?,`update_at` = ?,`relevant_day` = ?,`mode` = ?,`etc` = ?,`color` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(k_2 statement, NoteInfo entity) {
-        statement.N(1, entity.getId());
-        statement.N(2, entity.getGroupId());
+      public void bind(SupportSQLiteStatement statement, NoteInfo entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getGroupId());
         if (entity.getIncomeExpenditureType() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.getIncomeExpenditureType());
+          statement.bindString(3, entity.getIncomeExpenditureType());
         }
         if (entity.getName() == null) {
-          statement.l0(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.getName());
+          statement.bindString(4, entity.getName());
         }
-        statement.H(5, entity.getAmount());
+        statement.bindDouble(5, entity.getAmount());
         if (entity.getResultJson() == null) {
-          statement.l0(6);
+          statement.bindNull(6);
         } else {
-          statement.z(6, entity.getResultJson());
+          statement.bindString(6, entity.getResultJson());
         }
         if (entity.getDescription() == null) {
-          statement.l0(7);
+          statement.bindNull(7);
         } else {
-          statement.z(7, entity.getDescription());
+          statement.bindString(7, entity.getDescription());
         }
-        statement.N(8, entity.getFavorite());
-        statement.N(9, entity.getSort());
+        statement.bindLong(8, entity.getFavorite());
+        statement.bindLong(9, entity.getSort());
         final Long _tmp;
         _tmp = dateConverter.toTimestamp(entity.getCreateAt());
         if (_tmp == null) {
-          statement.l0(10);
+          statement.bindNull(10);
         } else {
-          statement.N(10, _tmp);
+          statement.bindLong(10, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = dateConverter.toTimestamp(entity.getUpdateAt());
         if (_tmp_1 == null) {
-          statement.l0(11);
+          statement.bindNull(11);
         } else {
-          statement.N(11, _tmp_1);
+          statement.bindLong(11, _tmp_1);
         }
         final Long _tmp_2;
         _tmp_2 = dateConverter.toTimestamp(entity.getRelevantDay());
         if (_tmp_2 == null) {
-          statement.l0(12);
+          statement.bindNull(12);
         } else {
-          statement.N(12, _tmp_2);
+          statement.bindLong(12, _tmp_2);
         }
         if (entity.getMode() == null) {
-          statement.l0(13);
+          statement.bindNull(13);
         } else {
-          statement.z(13, entity.getMode());
+          statement.bindString(13, entity.getMode());
         }
         if (entity.getEtc() == null) {
-          statement.l0(14);
+          statement.bindNull(14);
         } else {
-          statement.z(14, entity.getEtc());
+          statement.bindString(14, entity.getEtc());
         }
         if (entity.getColor() == null) {
-          statement.l0(15);
+          statement.bindNull(15);
         } else {
-          statement.z(15, entity.getColor());
+          statement.bindString(15, entity.getColor());
         }
         // Same value as index 1, so setting id never moves the row to another key.
-        statement.N(16, entity.getId());
+        statement.bindLong(16, entity.getId());
       }
     };
-    this.favoriteStatement = new w_2(__db) {
+    this.favoriteStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Placeholder order is favorite first, then id, and binds must follow that order.
         final String _query = "update note_info set favorite = ? where id = ?";
         return _query;
       }
     };
-    this.deleteByGroupStatement = new w_2(__db) {
+    this.deleteByGroupStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Deletes the notes of the group whose selected flag is 1. With no such group the subquery
         // gives NULL and nothing matches. With several, SQLite uses the first row the subquery
         // returns.
@@ -229,46 +229,46 @@ public final class NoteDaoImpl implements CategoryDao {
     };
   }
 
-  public static List<?> emptyList() {
+  public static List<Class<?>> emptyList() {
     return Collections.emptyList();
   }
 
   @Override
   public Long insertNote(final NoteInfo note) {
-    database.d();
-    database.e();
-    // z() is reached only when the adapter call returns without throwing. The finally block runs
-    // i() in both cases.
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    // setTransactionSuccessful() is reached only when the adapter call returns without throwing.
+    // The finally block runs endTransaction() in both cases.
     try {
-      final Long _result = insertAdapter.k(note);
-      database.z();
+      final Long _result = insertAdapter.insertAndReturnId(note);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateNote(final NoteInfo note) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.j(note);
-      database.z();
+      updateAdapter.handle(note);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteNote(final NoteInfo note) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deleteAdapter.j(note);
-      database.z();
+      deleteAdapter.handle(note);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -283,49 +283,49 @@ public final class NoteDaoImpl implements CategoryDao {
     final String _sql = "select note_info.*, groups_info.color AS color from note_info LEFT JOIN groups_info ON note_info.group_id = groups_info.id where group_id = (select id from groups_info where selected = 1) and (CASE WHEN ? = 0 then note_info.incomeExpenditureType <> '' end or CASE WHEN ? = 1 then note_info.incomeExpenditureType = 'income' end or CASE WHEN ? = 2 then note_info.incomeExpenditureType = 'expenditure' end) order by favorite desc, sort desc, case when ? = 0 then create_at end desc, case when ? = 1 then create_at end asc, case when ? = 2 then update_at end desc, case when ? = 3 then update_at end asc, case when ? = 4 then note_info.name end desc, case when ? = 5 then note_info.name end asc, case when ? = 6 then note_info.relevant_day end desc, case when ? = 7 then note_info.relevant_day end asc";
     // 11 equals the number of ? marks in the text: three for inex, then eight for orderType, bound
     // in the order they appear.
-    final t_2 _statement = t_2.h(_sql, 11);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 11);
     int _argIndex = 1;
-    _statement.N(_argIndex, inex);
+    _statement.bindLong(_argIndex, inex);
     _argIndex = 2;
-    _statement.N(_argIndex, inex);
+    _statement.bindLong(_argIndex, inex);
     _argIndex = 3;
-    _statement.N(_argIndex, inex);
+    _statement.bindLong(_argIndex, inex);
     _argIndex = 4;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 5;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 6;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 7;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 8;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 9;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 10;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 11;
-    _statement.N(_argIndex, orderType);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, orderType);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfGroupId = a_2.d(_cursor, "group_id");
-      final int _cursorIndexOfIncomeExpenditureType = a_2.d(_cursor, "incomeExpenditureType");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfAmount = a_2.d(_cursor, "amount");
-      final int _cursorIndexOfResultJson = a_2.d(_cursor, "resultJson");
-      final int _cursorIndexOfDescription = a_2.d(_cursor, "description");
-      final int _cursorIndexOfFavorite = a_2.d(_cursor, "favorite");
-      final int _cursorIndexOfSort = a_2.d(_cursor, "sort");
-      final int _cursorIndexOfCreateAt = a_2.d(_cursor, "create_at");
-      final int _cursorIndexOfUpdateAt = a_2.d(_cursor, "update_at");
-      final int _cursorIndexOfRelevantDay = a_2.d(_cursor, "relevant_day");
-      final int _cursorIndexOfMode = a_2.d(_cursor, "mode");
-      final int _cursorIndexOfEtc = a_2.d(_cursor, "etc");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfIncomeExpenditureType = CursorUtil.getColumnIndexOrThrow(_cursor, "incomeExpenditureType");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfResultJson = CursorUtil.getColumnIndexOrThrow(_cursor, "resultJson");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "create_at");
+      final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+      final int _cursorIndexOfRelevantDay = CursorUtil.getColumnIndexOrThrow(_cursor, "relevant_day");
+      final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+      final int _cursorIndexOfEtc = CursorUtil.getColumnIndexOrThrow(_cursor, "etc");
       // The result has two columns named color: the note's own from note_info.*, and the group's
       // alias. Which of them this index points to decides whose color the note carries.
-      final int _cursorIndexOfColor = a_2.d(_cursor, "color");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
       // The list is sized from the row count, so it does not grow while filling.
       final List<NoteInfo> _result = new ArrayList<NoteInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -426,7 +426,7 @@ public final class NoteDaoImpl implements CategoryDao {
     } finally {
       // The cursor is closed even when reading a row throws.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -440,51 +440,51 @@ public final class NoteDaoImpl implements CategoryDao {
     // from groupId, not from the selected flag.
     final String _sql = "select note_info.*, groups_info.color AS color from note_info LEFT JOIN groups_info ON note_info.group_id = groups_info.id where group_id = ? and strftime('%Y-%m', relevant_day / 1000,'unixepoch', 'localtime') = ? and (CASE WHEN ? = 0 then note_info.incomeExpenditureType <> '' end or CASE WHEN ? = 1 then note_info.incomeExpenditureType = 'income' end or CASE WHEN ? = 2 then note_info.incomeExpenditureType = 'expenditure' end) order by favorite desc, sort desc, case when ? = 0 then create_at end desc, case when ? = 1 then create_at end asc, case when ? = 2 then update_at end desc, case when ? = 3 then update_at end asc, case when ? = 4 then note_info.name end desc, case when ? = 5 then note_info.name end asc, case when ? = 6 then note_info.relevant_day end desc, case when ? = 7 then note_info.relevant_day end asc";
     // 13 matches the ? marks: groupId, dateMonth, three for inex, then eight for orderType.
-    final t_2 _statement = t_2.h(_sql, 13);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 13);
     int _argIndex = 1;
-    _statement.N(_argIndex, groupId);
+    _statement.bindLong(_argIndex, groupId);
     _argIndex = 2;
-    _statement.z(_argIndex, dateMonth);
+    _statement.bindString(_argIndex, dateMonth);
     _argIndex = 3;
-    _statement.N(_argIndex, inex);
+    _statement.bindLong(_argIndex, inex);
     _argIndex = 4;
-    _statement.N(_argIndex, inex);
+    _statement.bindLong(_argIndex, inex);
     _argIndex = 5;
-    _statement.N(_argIndex, inex);
+    _statement.bindLong(_argIndex, inex);
     _argIndex = 6;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 7;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 8;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 9;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 10;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 11;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 12;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 13;
-    _statement.N(_argIndex, orderType);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, orderType);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfGroupId = a_2.d(_cursor, "group_id");
-      final int _cursorIndexOfIncomeExpenditureType = a_2.d(_cursor, "incomeExpenditureType");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfAmount = a_2.d(_cursor, "amount");
-      final int _cursorIndexOfResultJson = a_2.d(_cursor, "resultJson");
-      final int _cursorIndexOfDescription = a_2.d(_cursor, "description");
-      final int _cursorIndexOfFavorite = a_2.d(_cursor, "favorite");
-      final int _cursorIndexOfSort = a_2.d(_cursor, "sort");
-      final int _cursorIndexOfCreateAt = a_2.d(_cursor, "create_at");
-      final int _cursorIndexOfUpdateAt = a_2.d(_cursor, "update_at");
-      final int _cursorIndexOfRelevantDay = a_2.d(_cursor, "relevant_day");
-      final int _cursorIndexOfMode = a_2.d(_cursor, "mode");
-      final int _cursorIndexOfEtc = a_2.d(_cursor, "etc");
-      final int _cursorIndexOfColor = a_2.d(_cursor, "color");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfIncomeExpenditureType = CursorUtil.getColumnIndexOrThrow(_cursor, "incomeExpenditureType");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfResultJson = CursorUtil.getColumnIndexOrThrow(_cursor, "resultJson");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "create_at");
+      final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+      final int _cursorIndexOfRelevantDay = CursorUtil.getColumnIndexOrThrow(_cursor, "relevant_day");
+      final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+      final int _cursorIndexOfEtc = CursorUtil.getColumnIndexOrThrow(_cursor, "etc");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
       final List<NoteInfo> _result = new ArrayList<NoteInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final NoteInfo _item;
@@ -579,7 +579,7 @@ public final class NoteDaoImpl implements CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -591,53 +591,53 @@ public final class NoteDaoImpl implements CategoryDao {
     // matches. There is no type filter, only the eight orderType keys after favorite and sort.
     final String _sql = "select note_info.*, groups_info.color AS color from note_info LEFT JOIN groups_info ON note_info.group_id = groups_info.id where note_info.name LIKE '%' || ? || '%' or note_info.description LIKE '%' || ? || '%' order by favorite desc, sort desc, case when ? = 0 then create_at end desc, case when ? = 1 then create_at end asc, case when ? = 2 then update_at end desc, case when ? = 3 then update_at end asc, case when ? = 4 then note_info.name end desc, case when ? = 5 then note_info.name end asc, case when ? = 6 then note_info.relevant_day end desc, case when ? = 7 then note_info.relevant_day end asc";
     // 10 matches the ? marks: query twice, then eight for orderType.
-    final t_2 _statement = t_2.h(_sql, 10);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 10);
     int _argIndex = 1;
     if (query == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.z(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
     _argIndex = 2;
     if (query == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.z(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
     _argIndex = 3;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 4;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 5;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 6;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 7;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 8;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 9;
-    _statement.N(_argIndex, orderType);
+    _statement.bindLong(_argIndex, orderType);
     _argIndex = 10;
-    _statement.N(_argIndex, orderType);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, orderType);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfGroupId = a_2.d(_cursor, "group_id");
-      final int _cursorIndexOfIncomeExpenditureType = a_2.d(_cursor, "incomeExpenditureType");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfAmount = a_2.d(_cursor, "amount");
-      final int _cursorIndexOfResultJson = a_2.d(_cursor, "resultJson");
-      final int _cursorIndexOfDescription = a_2.d(_cursor, "description");
-      final int _cursorIndexOfFavorite = a_2.d(_cursor, "favorite");
-      final int _cursorIndexOfSort = a_2.d(_cursor, "sort");
-      final int _cursorIndexOfCreateAt = a_2.d(_cursor, "create_at");
-      final int _cursorIndexOfUpdateAt = a_2.d(_cursor, "update_at");
-      final int _cursorIndexOfRelevantDay = a_2.d(_cursor, "relevant_day");
-      final int _cursorIndexOfMode = a_2.d(_cursor, "mode");
-      final int _cursorIndexOfEtc = a_2.d(_cursor, "etc");
-      final int _cursorIndexOfColor = a_2.d(_cursor, "color");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfIncomeExpenditureType = CursorUtil.getColumnIndexOrThrow(_cursor, "incomeExpenditureType");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfResultJson = CursorUtil.getColumnIndexOrThrow(_cursor, "resultJson");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "create_at");
+      final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+      final int _cursorIndexOfRelevantDay = CursorUtil.getColumnIndexOrThrow(_cursor, "relevant_day");
+      final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+      final int _cursorIndexOfEtc = CursorUtil.getColumnIndexOrThrow(_cursor, "etc");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
       final List<NoteInfo> _result = new ArrayList<NoteInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final NoteInfo _item;
@@ -732,7 +732,7 @@ public final class NoteDaoImpl implements CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

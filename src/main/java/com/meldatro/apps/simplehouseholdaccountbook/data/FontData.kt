@@ -12,7 +12,7 @@ import java.io.Serializable
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
-class FontData : Cloneable, Serializable, Parcelable {
+class FontData() : Cloneable, Serializable, Parcelable {
 
     /**
      * The strings are nullable because Parcel.readString can return null. The initial values apply

@@ -11,7 +11,7 @@ import java.io.Serializable
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
-class NotificationData : Cloneable, Parcelable, Serializable {
+class NotificationData() : Cloneable, Parcelable, Serializable {
 
     /**
      * The strings are nullable because Parcel.readString can return null when they are

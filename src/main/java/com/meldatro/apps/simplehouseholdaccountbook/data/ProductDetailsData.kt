@@ -15,7 +15,7 @@ import java.util.HashMap
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
-class ProductDetailsData : Parcelable {
+class ProductDetailsData() : Parcelable {
 
     /**
      * Values are typed Any, but writeMap can only marshal types Parcel supports, such as strings,

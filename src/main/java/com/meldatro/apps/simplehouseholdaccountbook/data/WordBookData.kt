@@ -15,7 +15,7 @@ import java.io.Serializable
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
-class WordBookData : Cloneable, Serializable, Parcelable {
+class WordBookData() : Cloneable, Serializable, Parcelable {
 
     @JsonProperty("word") var word: String? = ""
     @JsonProperty("meaning") var meaning: String? = ""

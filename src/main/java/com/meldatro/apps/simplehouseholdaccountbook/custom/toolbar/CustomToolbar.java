@@ -166,7 +166,7 @@ public final class CustomToolbar extends Toolbar {
         super(context,attrs);
         this.context = context;
 
-        L(0, 0);
+        setContentInsetsAbsolute(0, 0);
         // No extra inset between the navigation icon and the title.
         setContentInsetStartWithNavigation(0);
         // The cast truncates, so a dimension of 4.5px becomes an elevation of 4.

@@ -1,7 +1,8 @@
 package com.meldatro.apps.simplehouseholdaccountbook.room.database
 
-import R8.a_2
+import android.content.ContentValues
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -9,9 +10,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.notes.db.AccountDao
 import app.notes.db.CategoryDao
 import app.notes.db.GroupDao
-import entity.AccountEntity
-import entity.CategoryEntity
 import entity.GroupEntity
+import entity.NoteInfo
+import log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,8 +23,7 @@ import kotlinx.coroutines.launch
  */
 @Database(entities = [
                         GroupEntity::class,
-                        CategoryEntity::class,
-                        AccountEntity::class
+                        NoteInfo::class
                      ],
           version = 1,
           exportSchema = false)
@@ -52,8 +52,8 @@ abstract class DatabaseManager : RoomDatabase() {
                                             override fun onCreate(db: SupportSQLiteDatabase) {
                                                 super.onCreate(db)
 
-                                                a_2.a.a("db onCreate")
-                                                insertDefaultData(context)
+                                                Logger.debug("db onCreate")
+                                                insertDefaultData(db)
 
                                             }
 
@@ -68,22 +68,24 @@ abstract class DatabaseManager : RoomDatabase() {
             return instance
         }
 
-        fun insertDefaultData(context: Context) {
+        fun insertDefaultData(db: SupportSQLiteDatabase) {
             val groupEntity = GroupEntity()
-            // The insert runs on the IO dispatcher, so onCreate returns before the default group
-            // exists.
-            CoroutineScope(Dispatchers.IO).launch {
+            // The insert runs on the creating connection before onCreate returns, so the default
+            // group exists, selected, before any screen reads it.
                 groupEntity.apply {
                     name = "text_for_default_group"
-                    color = 1
+                    color = "#4CAF50"
                     priority = 0
+                    selected = 1
                 }
 
-                // The logged id is the new row id, or null if getDatabase returns null.
-                val id = getDatabase(context)?.getGroupDao()?.insert(groupEntity)
+                // The logged id is the new row id.
+                val id = db.insert("groups_info", SQLiteDatabase.CONFLICT_ABORT, ContentValues().apply {
+                    put("name", groupEntity.name); put("color", groupEntity.color); put("available_edit", groupEntity.availableEdit)
+                    put("sort", groupEntity.sort); put("selected", groupEntity.selected); put("memo_total_count", groupEntity.memoTotalCount)
+                })
 
-                a_2.a.a("id : $id")
-            }
+                Logger.debug("id : $id")
         }
     }
 

@@ -1,12 +1,15 @@
 package com.meldatro.apps.simplehouseholdaccountbook.room.database;
 
-import Q0.q_2;
-import Q0.s_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import S0.e_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import U0.g_2;
-import U0.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.notes.db.AccountDao;
 import app.notes.db.CategoryDao;
@@ -36,154 +39,173 @@ public final class DatabaseManager_Impl extends DatabaseManager {
     public volatile AccountDao memoDao;
 
     @Override
-    public androidx.room.c_2 g() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Names the same two tables the CREATE statements make; keep both lists in step when
         // adding a table.
-        return new androidx.room.c_2(this, _shadowTablesMap, _viewTables, "note_info","groups_info");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "note_info","groups_info");
     }
 
     @Override
-    public h_2 h(Q0.f_2 config) {
-        final s_2 _openCallback = new s_2(config, new s_2.b_2(1) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(g_2 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // IF NOT EXISTS means rerunning these statements on an existing database leaves
                 // its tables and rows untouched.
-                _db.y("CREATE TABLE IF NOT EXISTS `note_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_id` INTEGER NOT NULL, `incomeExpenditureType` TEXT, `name` TEXT, `amount` REAL NOT NULL, `resultJson` TEXT, `description` TEXT, `favorite` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `create_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `update_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `relevant_day` INTEGER DEFAULT CURRENT_TIMESTAMP, `mode` TEXT, `etc` TEXT, `color` TEXT)");
-                _db.y("CREATE TABLE IF NOT EXISTS `groups_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `color` TEXT, `available_edit` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `timestamp` INTEGER DEFAULT CURRENT_TIMESTAMP, `selected` INTEGER NOT NULL, `memo_total_count` INTEGER NOT NULL)");
-                _db.y("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `note_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_id` INTEGER NOT NULL, `incomeExpenditureType` TEXT, `name` TEXT, `amount` REAL NOT NULL, `resultJson` TEXT, `description` TEXT, `favorite` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `create_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `update_at` INTEGER DEFAULT CURRENT_TIMESTAMP, `relevant_day` INTEGER DEFAULT CURRENT_TIMESTAMP, `mode` TEXT, `etc` TEXT, `color` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `groups_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `color` TEXT, `available_edit` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `timestamp` INTEGER DEFAULT CURRENT_TIMESTAMP, `selected` INTEGER NOT NULL, `memo_total_count` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE overwrites the row with the same id, so repeated runs leave a
                 // single row. This hash literal is also the first string argument passed with the
                 // open callback; change both together.
-                _db.y("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5d83a6921ea2194ab1c0d373c4edce7c')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5d83a6921ea2194ab1c0d373c4edce7c')");
             }
 
             @Override
-            public void b(g_2 _db) {
-                // Both tables are dropped with all their rows before any callback's b runs.
-                _db.y("DROP TABLE IF EXISTS `note_info`");
-                _db.y("DROP TABLE IF EXISTS `groups_info`");
-                List<q_2.b_2> _callbacks = DatabaseManager_Impl.this.h;
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                // Both tables are dropped with all their rows before any callback's onDestructiveMigration
+                // runs.
+                _db.execSQL("DROP TABLE IF EXISTS `note_info`");
+                _db.execSQL("DROP TABLE IF EXISTS `groups_info`");
+                List<? extends RoomDatabase.Callback> _callbacks = DatabaseManager_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (q_2.b_2 _callback : _callbacks) {
-                        _callback.b(_db);
+                    for (RoomDatabase.Callback _callback : _callbacks) {
+                        _callback.onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void c(g_2 _db) {
-                List<q_2.b_2> _callbacks = DatabaseManager_Impl.this.h;
+            public void onCreate(SupportSQLiteDatabase _db) {
+                List<? extends RoomDatabase.Callback> _callbacks = DatabaseManager_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (q_2.b_2 _callback : _callbacks) {
-                        _callback.a(_db);
+                    for (RoomDatabase.Callback _callback : _callbacks) {
+                        _callback.onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(g_2 _db) {
-                // u and the callbacks run after field a is assigned, so anything reading a during
-                // them finds this _db.
-                DatabaseManager_Impl.this.a = _db;
-                DatabaseManager_Impl.this.u(_db);
-                List<q_2.b_2> _callbacks = DatabaseManager_Impl.this.h;
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // internalInitInvalidationTracker and the callbacks run after mDatabase is assigned,
+                // so anything reading mDatabase during them finds this _db.
+                DatabaseManager_Impl.this.mDatabase = _db;
+                DatabaseManager_Impl.this.internalInitInvalidationTracker(_db);
+                List<? extends RoomDatabase.Callback> _callbacks = DatabaseManager_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (q_2.b_2 _callback : _callbacks) {
-                        _callback.c(_db);
+                    for (RoomDatabase.Callback _callback : _callbacks) {
+                        _callback.onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(g_2 _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(g_2 _db) {
-                S0.b_2.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public s_2.c_2 g(g_2 _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // A capacity of 15 matches the fifteen columns. Each entry mirrors the CREATE
                 // statement: the third argument is true exactly where the column is NOT NULL, the
                 // fourth is 1 only for id, and the fifth is the SQL default. Editing one without
                 // the other makes this check fail.
-                final HashMap<String, e_2.a_2> _columnsNoteInfo = new HashMap<String, e_2.a_2>(15);
-                _columnsNoteInfo.put("id", new e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsNoteInfo.put("group_id", new e_2.a_2("group_id", "INTEGER", true, 0, null, 1));
-                _columnsNoteInfo.put("incomeExpenditureType", new e_2.a_2("incomeExpenditureType", "TEXT", false, 0, null, 1));
-                _columnsNoteInfo.put("name", new e_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsNoteInfo.put("amount", new e_2.a_2("amount", "REAL", true, 0, null, 1));
-                _columnsNoteInfo.put("resultJson", new e_2.a_2("resultJson", "TEXT", false, 0, null, 1));
-                _columnsNoteInfo.put("description", new e_2.a_2("description", "TEXT", false, 0, null, 1));
-                _columnsNoteInfo.put("favorite", new e_2.a_2("favorite", "INTEGER", true, 0, null, 1));
-                _columnsNoteInfo.put("sort", new e_2.a_2("sort", "INTEGER", true, 0, null, 1));
-                _columnsNoteInfo.put("create_at", new e_2.a_2("create_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
-                _columnsNoteInfo.put("update_at", new e_2.a_2("update_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
-                _columnsNoteInfo.put("relevant_day", new e_2.a_2("relevant_day", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
-                _columnsNoteInfo.put("mode", new e_2.a_2("mode", "TEXT", false, 0, null, 1));
-                _columnsNoteInfo.put("etc", new e_2.a_2("etc", "TEXT", false, 0, null, 1));
-                _columnsNoteInfo.put("color", new e_2.a_2("color", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsNoteInfo = new HashMap<String, TableInfo.Column>(15);
+                _columnsNoteInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsNoteInfo.put("group_id", new TableInfo.Column("group_id", "INTEGER", true, 0, null, 1));
+                _columnsNoteInfo.put("incomeExpenditureType", new TableInfo.Column("incomeExpenditureType", "TEXT", false, 0, null, 1));
+                _columnsNoteInfo.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsNoteInfo.put("amount", new TableInfo.Column("amount", "REAL", true, 0, null, 1));
+                _columnsNoteInfo.put("resultJson", new TableInfo.Column("resultJson", "TEXT", false, 0, null, 1));
+                _columnsNoteInfo.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                _columnsNoteInfo.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0, null, 1));
+                _columnsNoteInfo.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, null, 1));
+                _columnsNoteInfo.put("create_at", new TableInfo.Column("create_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+                _columnsNoteInfo.put("update_at", new TableInfo.Column("update_at", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+                _columnsNoteInfo.put("relevant_day", new TableInfo.Column("relevant_day", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+                _columnsNoteInfo.put("mode", new TableInfo.Column("mode", "TEXT", false, 0, null, 1));
+                _columnsNoteInfo.put("etc", new TableInfo.Column("etc", "TEXT", false, 0, null, 1));
+                _columnsNoteInfo.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysNoteInfo = new HashSet(0);
                 final HashSet _indicesNoteInfo = new HashSet(0);
-                final e_2 _infoNoteInfo = new e_2("note_info", _columnsNoteInfo, _foreignKeysNoteInfo, _indicesNoteInfo);
-                final e_2 _existingNoteInfo = e_2.a(_db, "note_info");
+                final TableInfo _infoNoteInfo = new TableInfo("note_info", _columnsNoteInfo, _foreignKeysNoteInfo, _indicesNoteInfo);
+                final TableInfo _existingNoteInfo = TableInfo.read(_db, "note_info");
                 // Returns false with Expected and Found text on the first mismatch, so groups_info
                 // is not checked after a note_info failure.
                 if (!_infoNoteInfo.equals(_existingNoteInfo)) {
-                    return new s_2.c_2(false, "note_info(com.meldatro.apps.simplehouseholdaccountbook.room.entity.NoteInfo).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "note_info(com.meldatro.apps.simplehouseholdaccountbook.room.entity.NoteInfo).\n"
                             + " Expected:\n" + _infoNoteInfo + "\n"
                             + " Found:\n" + _existingNoteInfo);
                 }
                 // Same rules as note_info, with eight columns.
-                final HashMap<String, e_2.a_2> _columnsGroupsInfo = new HashMap<String, e_2.a_2>(8);
-                _columnsGroupsInfo.put("id", new e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsGroupsInfo.put("name", new e_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsGroupsInfo.put("color", new e_2.a_2("color", "TEXT", false, 0, null, 1));
-                _columnsGroupsInfo.put("available_edit", new e_2.a_2("available_edit", "INTEGER", true, 0, null, 1));
-                _columnsGroupsInfo.put("sort", new e_2.a_2("sort", "INTEGER", true, 0, null, 1));
-                _columnsGroupsInfo.put("timestamp", new e_2.a_2("timestamp", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
-                _columnsGroupsInfo.put("selected", new e_2.a_2("selected", "INTEGER", true, 0, null, 1));
-                _columnsGroupsInfo.put("memo_total_count", new e_2.a_2("memo_total_count", "INTEGER", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsGroupsInfo = new HashMap<String, TableInfo.Column>(8);
+                _columnsGroupsInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsGroupsInfo.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsGroupsInfo.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, 1));
+                _columnsGroupsInfo.put("available_edit", new TableInfo.Column("available_edit", "INTEGER", true, 0, null, 1));
+                _columnsGroupsInfo.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, null, 1));
+                _columnsGroupsInfo.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", false, 0, "CURRENT_TIMESTAMP", 1));
+                _columnsGroupsInfo.put("selected", new TableInfo.Column("selected", "INTEGER", true, 0, null, 1));
+                _columnsGroupsInfo.put("memo_total_count", new TableInfo.Column("memo_total_count", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysGroupsInfo = new HashSet(0);
                 final HashSet _indicesGroupsInfo = new HashSet(0);
-                final e_2 _infoGroupsInfo = new e_2("groups_info", _columnsGroupsInfo, _foreignKeysGroupsInfo, _indicesGroupsInfo);
-                final e_2 _existingGroupsInfo = e_2.a(_db, "groups_info");
+                final TableInfo _infoGroupsInfo = new TableInfo("groups_info", _columnsGroupsInfo, _foreignKeysGroupsInfo, _indicesGroupsInfo);
+                final TableInfo _existingGroupsInfo = TableInfo.read(_db, "groups_info");
                 if (!_infoGroupsInfo.equals(_existingGroupsInfo)) {
-                    return new s_2.c_2(false, "groups_info(com.meldatro.apps.simplehouseholdaccountbook.room.entity.GroupInfo).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "groups_info(com.meldatro.apps.simplehouseholdaccountbook.room.entity.GroupInfo).\n"
                             + " Expected:\n" + _infoGroupsInfo + "\n"
                             + " Found:\n" + _existingGroupsInfo);
                 }
                 // Reached only when both tables match.
-                return new s_2.c_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "5d83a6921ea2194ab1c0d373c4edce7c", "f6d188371cf2b91c1d4412daf1155347");
-        final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a).c(config.b)
-                .b(_openCallback).a();
-        final h_2 _helper = config.c.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name)
+                .callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public List j(Map autoMigrationSpecsMap) {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `note_info`");
+            _db.execSQL("DELETE FROM `groups_info`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public List getAutoMigrations(Map autoMigrationSpecsMap) {
         // Always returns a new empty list; the argument is not read.
         return new ArrayList();
     }
 
     @Override
-    public Set o() {
+    public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public Map p() {
+    public Map getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typesMap = new HashMap<Class<?>, List<Class<?>>>();
         // Each DAO interface is mapped to the list its implementation class returns.
-        _typesMap.put(CategoryDao.class, NoteDaoImpl.emptyNoteList());
+        _typesMap.put(CategoryDao.class, NoteDaoImpl.emptyList());
         _typesMap.put(GroupDao.class, GroupDaoImpl.emptyGroupList());
         _typesMap.put(AccountDao.class, ClockDaoImpl.emptyList());
         return _typesMap;

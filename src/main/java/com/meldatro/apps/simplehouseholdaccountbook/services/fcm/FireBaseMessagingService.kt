@@ -1,6 +1,6 @@
 package com.meldatro.apps.simplehouseholdaccountbook.services.fcm
 
-import R8.a_2
+import log.Logger
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
@@ -16,17 +16,17 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import common.utils.SharedPrefs
 import util.NotificationHelper
-import util.ObjectUtils
+import helper.ActivityStateHelper as ObjectUtils
 
 class FireBaseMessagingService : FirebaseMessagingService() {
 
     var notificationHelper: NotificationHelper? = null
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val from = remoteMessage.from
-        a_2.a.a("From: $from")
+        Logger.debug("From: $from")
 
         if (ObjectUtils.isEmpty(remoteMessage)) {
-            a_2.a.a("remoteMessage == null")
+            Logger.debug("remoteMessage == null")
             return
         }
 
@@ -39,7 +39,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
                 val objectMapper = ObjectMapper()
                 objectMapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true)
                 val jsonData = objectMapper.writeValueAsString(remoteMessage.data)
-                a_2.a.a("Message Data ${jsonData}")
+                Logger.debug("Message Data ${jsonData}")
 
                 val notificationData = objectMapper.readValue(jsonData, NotificationData::class.java)
 
@@ -50,7 +50,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
                     showMessageNotification(remoteMessage, notificationData)
                 }
             } catch (t: Exception) {
-                a_2.a.d(t,"notification data json parsing")
+                Logger.e(t, "notification data json parsing")
             }
         }
     }
@@ -59,7 +59,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
      * Each new token is stored under PUSH_TOKEN, and both topics are subscribed again.
      */
     override fun onNewToken(token: String) {
-        a_2.a.a("Refreshed token: $token")
+        Logger.debug("Refreshed token: $token")
         saveToken(token)
         sendRegistrationToServer(token)
 
@@ -71,7 +71,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
         var title = applicationContext.getString(R.string.push_default_title)
         if (!ObjectUtils.isEmpty(notificationData.title)) {
             title = notificationData.title
-            a_2.a.a("타이틀 : $title")
+            Logger.debug("타이틀 : $title")
         }
 
         val intent = Intent(applicationContext, SplashActivity::class.java)
@@ -80,18 +80,18 @@ class FireBaseMessagingService : FirebaseMessagingService() {
         // with its priority forced to 0.
         if (!NotificationHelper.isAppInBackground(applicationContext)) {
             // 포그라운드에 있는경우.
-            a_2.a.a("app is in foreground")
+            Logger.debug("app is in foreground")
             notificationData.priority = 0
             sendNotificationBroadcast(notificationData)
         } else {
             // 백그라운드에 있는경우.
-            a_2.a.a("app is in background")
+            Logger.debug("app is in background")
 
             // 설정여부 판단.
             if (SharedPrefs.getInt(applicationContext, "NOTIFICATION_IS_ENABLE", 1) == 0) {
                 // Reached only when NOTIFICATION_IS_ENABLE is 0. A missing key reads as 1, so
                 // background notifications are on by default.
-                a_2.a.a("설정에 알림 설정에 따라 알람 유무 : ${SharedPrefs.getInt(applicationContext, "NOTIFICATION_IS_ENABLE", 1)}")
+                Logger.debug("설정에 알림 설정에 따라 알람 유무 : ${SharedPrefs.getInt(applicationContext, "NOTIFICATION_IS_ENABLE", 1)}")
             } else {
                 // The show methods read this extra back to get the priority.
                 intent.putExtra("notification", notificationData as Parcelable)
@@ -99,11 +99,11 @@ class FireBaseMessagingService : FirebaseMessagingService() {
                 // A null or empty photoUrl selects the plain notification. Otherwise the URL is
                 // passed on for an image notification.
                 if (TextUtils.isEmpty(notificationData.photoUrl)) {
-                    showNotification(applicationContext, title, notificationData.message, notificationData.timeStamp.toString(), intent)
+                    showNotification(applicationContext, title, notificationData.message.orEmpty(), notificationData.timeStamp.toString(), intent)
                 } else {
-                    showNotificationWithImage(applicationContext, title, notificationData.message, notificationData.timeStamp.toString(), intent, notificationData.photoUrl)
+                    showNotificationWithImage(applicationContext, title, notificationData.message.orEmpty(), notificationData.timeStamp.toString(), intent, notificationData.photoUrl!!)
                 }
-                a_2.a.a("\n[FCM JSON DATA START]\n$notificationData\n[FCM JSON DATA END]\n")
+                Logger.debug("\n[FCM JSON DATA START]\n$notificationData\n[FCM JSON DATA END]\n")
             }
         }
     }
@@ -138,6 +138,6 @@ class FireBaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun sendRegistrationToServer(token: String?) {
-        a_2.a.a("sendRegistrationToServer : $token")
+        Logger.debug("sendRegistrationToServer : $token")
     }
 }

@@ -1,6 +1,6 @@
 package com.meldatro.apps.simplehouseholdaccountbook.ui.main.main
 
-import F6.e_2
+import com.gun0912.tedpermission.normal.TedPermission
 import android.Manifest
 import android.content.Context
 import android.content.res.ColorStateList
@@ -32,18 +32,18 @@ import com.google.android.gms.ads.LoadAdError
 import com.kizitonwose.calendar.core.CalendarDay
 import com.kizitonwose.calendar.core.DayPosition
 import com.kizitonwose.calendar.view.MonthDayBinder
-import common.utils.Utils
+import common.utils.SharedPrefs as Utils
 import constants.Constants
-import databinding.FragmentMainBinding
+import app.databinding.MainFragmentBinding as FragmentMainBinding
 import decoration.SpaceItemDecoration
 import emptydata.RecyclerEmptyData
-import entity.GroupInfo
+import entity.GroupEntity
 import entity.NoteInfo
 import ext.moveToPosition
-import logging.UtilDebug
-import main.MainAdapter
-import main.MainViewModel
-import utils.ObjectUtils
+import log.Logger as UtilDebug
+import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter as MainAdapter
+import viewmodel.BindingModel as MainViewModel
+import helper.ActivityStateHelper as ObjectUtils
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
@@ -73,7 +73,7 @@ class MainFragment :
      * Loaded once in onViewCreated. Every month query reads group?.id!! and throws inside its
      * coroutine if this is still null.
      */
-    private var group: GroupInfo? = null
+    private var group: GroupEntity? = null
 
     /**
      * Passed as the argument to loadAllNoteRxList and loadMonthNotes.
@@ -147,7 +147,7 @@ class MainFragment :
         binding?.toolbar?.elevation = 0.0f
         // The banner is built only while "remove_ads" is false. onResume hides the header once the
         // flag turns true.
-        if (!Utils.getCookieBoolean(context, "remove_ads", false)) {
+        if (!Utils.getBoolean(context, "remove_ads", false)) {
             setupAdBanner()
         }
 
@@ -224,17 +224,17 @@ class MainFragment :
      */
     private fun requestNotificationPermission() {
         val perms = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
-        e_2.k(requireContext())
-            .f(NoOpPermissionCallbacks())
-            .c(R.string.permission_rail_display)
-            .e(*perms)
-            .g()
+        TedPermission.create()
+            .setPermissionListener(NoOpPermissionCallbacks())
+            .setDeniedMessage(R.string.permission_rail_display)
+            .setPermissions(*perms)
+            .check()
     }
 
     private fun loadGroup() {
         // Runs on the calling thread. group stays null if there is no database instance or no
         // group row.
-        group = DatabaseManager.getInstance(context)?.groupDao()?.groupInfo()
+        group = DatabaseManager.getDatabase(context)?.getGroupDao()?.getDefault()
     }
 
     /**
@@ -252,10 +252,10 @@ class MainFragment :
             // updateMonthTitle.
             val yearMonthDateText = DateTimeFormatter.ofPattern("yyyy-MM").format(currentMonth)
             UtilDebug.e("yearMonthDateText : $yearMonthDateText")
-            val noteList = DatabaseManager.getInstance(context)?.noteDao()?.let {
-                it.loadMonthNoteList(
+            val noteList = DatabaseManager.getDatabase(context)?.getCategoryDao()?.let {
+                it.getNotesByMonth(
                     yearMonthDateText,
-                    groupId = group?.id!!
+                    7, 0, group?.id!!
                 )
             }
             // The cast keeps null when the DAO or database is missing.
@@ -271,17 +271,17 @@ class MainFragment :
      */
     fun filterNotes(date: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            val noteList = DatabaseManager.getInstance(context)?.noteDao()?.let {
-                it.loadMonthNoteList(
+            val noteList = DatabaseManager.getDatabase(context)?.getCategoryDao()?.let {
+                it.getNotesByMonth(
                     date,
-                    groupId = group?.id!!
+                    7, 0, group?.id!!
                 )
             }
             notes = noteList as MutableList<NoteInfo>?
             val dayDateText = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(selectedDate)
 
             val filterNotes = notes?.filter { note ->
-                Utils.getDateString(
+                Utils.formatDate(
                     note.date?.time,
                     "yyyy-MM-dd"
                 ).contains(dayDateText)
@@ -289,12 +289,12 @@ class MainFragment :
 
             // The view model fills the adapter's list here. The main-thread block below redraws
             // the list.
-            viewModel.setNoteList(adapter.getList(), filterNotes, false)
+            viewModel.setNoteList(adapter.getItems(), filterNotes, false)
 
             // The calendar is redrawn so day cells use the fresh month notes. updateGroupStyle
             // calls refreshSummary again after restyling.
             withContext(Dispatchers.Main) {
-                adapter.setLoaded(true)
+                adapter.setShowList(true)
                 adapter.notifyDataSetChanged()
 
                 binding?.calendarView?.notifyCalendarChanged()
@@ -318,10 +318,10 @@ class MainFragment :
             CoroutineScope(Dispatchers.IO).launch {
                 // Uses the month text captured when the scroll settled, not currentMonth, which
                 // the buttons may have changed since.
-                val note = DatabaseManager.getInstance(context)?.noteDao()?.let {
-                    it.loadMonthNoteList(
+                val note = DatabaseManager.getDatabase(context)?.getCategoryDao()?.let {
+                    it.getNotesByMonth(
                         yearMonthDateText,
-                        groupId = group?.id!!
+                        7, 0, group?.id!!
                     )
                 }
                 notes = note as MutableList<NoteInfo>?
@@ -334,7 +334,7 @@ class MainFragment :
                         else yearMonthFormatter.format(calendarMonth.yearMonth)
 
                     // 스크롤된 월이 오늘의 월이면 오늘을 선택하고, 아니면 그 달의 1일을 선택
-                    if (calendarMonth.yearMonth.month == today.month) {
+                    if (calendarMonth.yearMonth == YearMonth.from(today)) {
                         binding?.calendarView?.post {
                             // UI 갱신 작업을 post로 감싸기
                             setSelectedDate(today)
@@ -403,7 +403,7 @@ class MainFragment :
             recyclerView.setLayoutManager(
                 LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
             )
-            recyclerView.w()
+            recyclerView.setupEmptyView()
 
             recyclerView.addOnScrollListener(object :
                 RecyclerView.OnScrollListener() {
@@ -423,7 +423,7 @@ class MainFragment :
                     val layoutManager =
                         recyclerView.layoutManager as LinearLayoutManager
 
-                    val position = layoutManager.d2()
+                    val position = layoutManager.findFirstVisibleItemPosition()
                     // Position 0 hides the arrow, any later position shows it, and -1 leaves it as
                     // it was.
                     when (position) {
@@ -481,11 +481,11 @@ class MainFragment :
                     data: CalendarDay
                 ) {
                     container.day = data
-                    val day = container.binding.dayRoot
-                    val textView = container.binding.dayTv
-                    val dotView = container.binding.dotView
-                    val incomeAmountTv = container.binding.dayIncomeAmountTv
-                    val expenditureAmountTv = container.binding.dayExpenditureAmountTv
+                    val day = container.binding.rootView
+                    val textView = container.binding.firstText
+                    val dotView = container.binding.divider
+                    val incomeAmountTv = container.binding.secondText
+                    val expenditureAmountTv = container.binding.thirdText
 
                     // Replaces the group colour's alpha byte with 0x26, about 15% of 255. For
                     // example, "#3F51B5" parses to 0xFF3F51B5, hex "ff3f51b5", trimmed to
@@ -506,7 +506,7 @@ class MainFragment :
                             // Both sides use "yyyy-MM-dd", so contains matches exactly that day.
                             var dateText = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(data.date)
                             val filterNotes = notes?.filter { note ->
-                                Utils.getDateString(note.date?.time, "yyyy-MM-dd").contains(dateText)
+                                Utils.formatDate(note.date?.time, "yyyy-MM-dd").contains(dateText)
                             }
 
                             // The selected date takes precedence over today, so a selected today
@@ -540,13 +540,13 @@ class MainFragment :
                                 // "expenditure" are counted in neither sum.
                                 val incomeAmount = filterNotes?.filter { it.expenditureType?.equals("income")!! }?.sumOf { it.amount }
                                 UtilDebug.e("dayIncomeAmount : $incomeAmount")
-                                incomeAmountTv.text = Utils.getPrettyPriceNumber(incomeAmount!!)
+                                incomeAmountTv.text = Utils.formatAmount(incomeAmount!!)
                                 incomeAmountTv.visibility = View.VISIBLE
                                 incomeAmountTv.setTextColor(this@MainFragment.context?.getColor(R.color.colorTextIncomeAmountDaySummaryAccent)!!)
 
                                 val expenditureAmount = filterNotes?.filter { it.expenditureType?.equals("expenditure")!! }?.sumOf { it.amount }
                                 UtilDebug.e("dayExpenditureAmount : $expenditureAmount")
-                                expenditureAmountTv.text = Utils.getPrettyPriceNumber(expenditureAmount!!)
+                                expenditureAmountTv.text = Utils.formatAmount(expenditureAmount!!)
                                 expenditureAmountTv.visibility = View.VISIBLE
                                 expenditureAmountTv.setTextColor(this@MainFragment.context?.getColor(R.color.errorLight)!!)
 
@@ -586,9 +586,9 @@ class MainFragment :
 
     fun loadAllNotes() {
         CoroutineScope(Dispatchers.IO).launch {
-            val noteList = DatabaseManager.getInstance(context)?.noteDao()?.let {
-                it.loadAllNoteRxList(
-                    daysOfWeek
+            val noteList = DatabaseManager.getDatabase(context)?.getCategoryDao()?.let {
+                it.getNotesByGroupAndType(
+                    daysOfWeek, 0
                 )
             }
             allNotes = noteList as MutableList<NoteInfo>?
@@ -620,8 +620,8 @@ class MainFragment :
     }
 
     fun onAddButtonClick(v: View?){
-        val db = DatabaseManager.getInstance(context)
-        val groupId = db?.groupDao()?.getGroupId()
+        val db = DatabaseManager.getDatabase(context)
+        val groupId = db?.getGroupDao()?.getGroupId()
 
         if (groupId != null) {
             navigateToNote()
@@ -652,17 +652,17 @@ class MainFragment :
 
         val incomeAmount = notes?.filter { it.expenditureType?.equals("income")!! }?.sumOf { it.amount }
         UtilDebug.e("incomeAmount : $incomeAmount")
-        val incomeText = StringBuffer().append(getString(R.string.budget_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.getPrettyPriceNumber(incomeAmount!!)))
+        val incomeText = StringBuffer().append(getString(R.string.budget_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(incomeAmount!!)))
         binding?.budgetText?.text = incomeText.toString()
 
         val expenditureAmount = notes?.filter { it.expenditureType?.equals("expenditure")!! }?.sumOf { it.amount }
         UtilDebug.e("expenditureAmount : $expenditureAmount")
-        val expenditureText = StringBuffer().append(getString(R.string.expenditure_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.getPrettyPriceNumber(expenditureAmount!!)))
+        val expenditureText = StringBuffer().append(getString(R.string.expenditure_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(expenditureAmount!!)))
         binding?.dateText?.text = expenditureText.toString()
 
         val balancAmount = incomeAmount - expenditureAmount
         UtilDebug.e("balanceAmount : $balancAmount")
-        val balanceText = StringBuffer().append(getString(R.string.balance)).append(" : ").append(getString(R.string.price_format_won, Utils.getPrettyPriceNumber(balancAmount)))
+        val balanceText = StringBuffer().append(getString(R.string.balance)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(balancAmount)))
         binding?.monthTitle?.text = balanceText.toString()
 
         val totalIncomeAmount = allNotes?.filter { it.expenditureType?.equals("income")!! }?.sumOf { it.amount }
@@ -670,7 +670,7 @@ class MainFragment :
         val totalBalancAmount = totalIncomeAmount!! - totalExpenditureAmount!!
 
         UtilDebug.e("totalBalanceAmount : $totalBalancAmount")
-        val totalBalanceText = StringBuffer().append(getString(R.string.total_balance_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.getPrettyPriceNumber(totalBalancAmount)))
+        val totalBalanceText = StringBuffer().append(getString(R.string.total_balance_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(totalBalancAmount)))
         binding?.footerText?.text = totalBalanceText.toString()
 
     }
@@ -681,17 +681,17 @@ class MainFragment :
     fun updateDailySummary(selectNotes: List<NoteInfo>?) {
         val dayIncomeAmount = selectNotes?.filter { it.expenditureType?.equals("income")!! }?.sumOf { it.amount }
         UtilDebug.e("dayIncomeAmount : $dayIncomeAmount")
-        val incomeText = StringBuffer().append(getString(R.string.budget_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.getPrettyPriceNumber(dayIncomeAmount!!)))
+        val incomeText = StringBuffer().append(getString(R.string.budget_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(dayIncomeAmount!!)))
         binding?.incomeText?.text = incomeText.toString()
 
         val dayExpenditureAmount = selectNotes?.filter { it.expenditureType?.equals("expenditure")!! }?.sumOf { it.amount }
         UtilDebug.e("dayExpenditureAmount : $dayExpenditureAmount")
-        val expenseText = StringBuffer().append(getString(R.string.expenditure_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.getPrettyPriceNumber(dayExpenditureAmount!!)))
+        val expenseText = StringBuffer().append(getString(R.string.expenditure_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(dayExpenditureAmount!!)))
         binding?.expenseText?.text = expenseText.toString()
 
         val dayBalancAmount = dayIncomeAmount - dayExpenditureAmount
         UtilDebug.e("dayBalanceAmount : $dayBalancAmount")
-        val balanceText = StringBuffer().append(getString(R.string.balance)).append(" : ").append(getString(R.string.price_format_won, Utils.getPrettyPriceNumber(dayBalancAmount)))
+        val balanceText = StringBuffer().append(getString(R.string.balance)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(dayBalancAmount)))
         binding?.balanceText?.text = balanceText.toString()
     }
 
@@ -739,8 +739,8 @@ class MainFragment :
     private fun updateGroupStyle() {
         binding?.weekText?.text = StringBuffer().append("(").append(notes?.size).append(")").toString()
 
-        val db = DatabaseManager.getInstance(context)
-        val groupInfo = db?.groupDao()?.groupInfo()
+        val db = DatabaseManager.getDatabase(context)
+        val groupInfo = db?.getGroupDao()?.getDefault()
 
         if (!TextUtils.isEmpty(groupInfo?.backgroundColor)) {
             val selectedColor = Color.parseColor(groupInfo?.backgroundColor)
@@ -755,8 +755,8 @@ class MainFragment :
                     android.R.color.white
                 )
 
-            // When isTooBright is true the header text turns white, otherwise black.
-            val accentColor = when (Utils.isTooBright(selectedColor)) {
+            // When isDarkColor is true the header text turns white, otherwise black.
+            val accentColor = when (Utils.isDarkColor(selectedColor)) {
                 true -> colorTextReverse
                 else -> colorTextPrimary
             }
@@ -776,7 +776,7 @@ class MainFragment :
     private fun updateMonthTitle(date: LocalDate) {
         val yearMonthText = DateTimeFormatter.ofPattern("yyyy-MM").format(date)
         filterNotes(yearMonthText)
-        binding?.selectedDateLabel?.text = dayFormatter.format(date)
+        binding?.subtitleLabel?.text = dayFormatter.format(date)
     }
 
     /**
@@ -837,7 +837,7 @@ class MainFragment :
 
 
         mAdView.setAdSize(Utils.getAdSize(this@MainFragment.requireActivity()))
-        mAdView.adUnitId = Utils.getMetaDataValue(context, "admob_banner_ad_unitId")
+        mAdView.adUnitId = Utils.getAdUnitId(context, "admob_banner_ad_unitId")
 
         val layoutParams: RelativeLayout.LayoutParams =
             RelativeLayout.LayoutParams(
@@ -850,7 +850,7 @@ class MainFragment :
 
         // The "collapsible" network extra asks AdMob for a collapsible banner anchored at the
         // bottom.
-        when (Utils.isCollapsibleBannerAd()) {
+        when (Utils.isCollapsibleBanner()) {
             true -> {
                 // [START create_ad_request_collapsible_global]
                 val extras = Bundle()
@@ -880,12 +880,12 @@ class MainFragment :
         super.onResume()
 
         // Cookie 권한 확인
-        val result = Utils.getCookieBoolean(context, "remove_ads", false)
+        val result = Utils.getBoolean(context, "remove_ads", false)
         UtilDebug.e("removeAds : $result")
 
         if (result) {
             binding?.headerLayout?.visibility = View.GONE
-            binding?.removeAdsButton?.visibility = View.GONE
+            binding?.bottomBar?.visibility = View.GONE
         }
     }
 }

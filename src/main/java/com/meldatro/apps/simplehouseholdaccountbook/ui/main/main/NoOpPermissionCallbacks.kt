@@ -1,16 +1,16 @@
 package com.meldatro.apps.simplehouseholdaccountbook.ui.main.main
 
-import F6.b_2
+import com.gun0912.tedpermission.PermissionListener
 
 /**
  * Ignores both permission results. Nothing on the main screen depends on the outcome.
  */
-class NoOpPermissionCallbacks : b_2{
-    override fun e(perms: List<String>?) {
+class NoOpPermissionCallbacks : PermissionListener{
+    override fun onPermissionDenied(perms: List<String>?) {
 
     }
 
-    override fun d() {
+    override fun onPermissionGranted() {
 
     }
 }

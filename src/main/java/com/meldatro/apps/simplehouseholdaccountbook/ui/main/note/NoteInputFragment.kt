@@ -9,8 +9,8 @@ import com.google.android.gms.ads.LoadAdError
 import extensions.isAnyNullOrEmpty
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHelper
-import logging.Logger
-import constants.NoteArgKeys
+import log.Logger
+import constants.Constants
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
@@ -114,18 +114,18 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
         // 콜백 등록
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         arguments?.let {
-            if (it.containsKey(NoteArgKeys.noteInfoKey())) {
+            if (it.containsKey(Constants.NOTE)) {
                 // API 33 has a typed getParcelable; older versions use the untyped one, and as?
                 // gives null for a wrong type.
-                noteInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(NoteArgKeys.noteInfoKey(), NoteInfo::class.java) else it.getParcelable<Parcelable>(NoteArgKeys.noteInfoKey()) as? NoteInfo
+                noteInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(Constants.NOTE, NoteInfo::class.java) else it.getParcelable<Parcelable>(Constants.NOTE) as? NoteInfo
                 // Copy taken before saveNote and showDatePicker change noteInfo's fields in place.
                 originalNoteInfo = noteInfo?.clone()
                 Logger.log("mNoteInfo : $noteInfo")
             }
-            if (it.containsKey(NoteArgKeys.newNoteInfoKey())) {
+            if (it.containsKey(Constants.GROUP)) {
                 val newNoteInfo: NoteInfo? =
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(NoteArgKeys.newNoteInfoKey(), NoteInfo::class.java) else it.getParcelable<Parcelable>(
-                        NoteArgKeys.newNoteInfoKey()
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(Constants.GROUP, NoteInfo::class.java) else it.getParcelable<Parcelable>(
+                        Constants.GROUP
                     ) as? NoteInfo
 
                 Logger.log("new noteInfo : $newNoteInfo")
@@ -134,11 +134,11 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
                 val memoText = binding?.memoInput?.text
                 Selection.setSelection(memoText, memoText?.length!!)
             }
-            if (it.containsKey(NoteArgKeys.dateKey())) {
+            if (it.containsKey(Constants.NOTE_DATE)) {
                 val relevantDay: LocalDate? =
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getSerializable(NoteArgKeys.dateKey(), LocalDate::class.java) as? LocalDate else it.getSerializable(NoteArgKeys.dateKey()) as? LocalDate
-                // If the date key is present, its value must be a LocalDate, or !! throws here.
-                selectedDate.time = SharedPrefs.toDate(relevantDay!!)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getSerializable(Constants.NOTE_DATE, LocalDate::class.java) as? LocalDate else it.getSerializable(Constants.NOTE_DATE) as? LocalDate
+                // A null date (no day selected yet) keeps today.
+                relevantDay?.let { day -> selectedDate.time = SharedPrefs.toDate(day) }
             }
         }
 
@@ -421,7 +421,7 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
 
                         Logger.log("noteInfo : ${it}")
 
-                        DatabaseManager.getDatabase(context)?.getCategoryDao()?.update(it)
+                        DatabaseManager.getDatabase(context)?.getCategoryDao()?.updateNote(it)
                     } ?: run {
                         // insert메모 작업
 
@@ -437,7 +437,7 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
 
                         Logger.log("noteInfo : ${newInfo}")
 
-                        val resultId = DatabaseManager.getDatabase(context)?.getCategoryDao()?.insert(newInfo)
+                        val resultId = DatabaseManager.getDatabase(context)?.getCategoryDao()?.insertNote(newInfo)
 
                         Logger.log("id : ${resultId}")
                     }
@@ -450,9 +450,9 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
                         val bundle = Bundle()
                         // -1 tells the receiver a note was saved; navigateBackWithResult sends 0
                         // for "nothing changed".
-                        bundle.putInt(NoteArgKeys.modeKey(), -1)
+                        bundle.putInt(Constants.NOTE_ID, -1)
                         noteInfo?.let {
-                            bundle.putParcelable(NoteArgKeys.noteInfoKey(), it)
+                            bundle.putParcelable(Constants.NOTE, it)
                             // Sent under both keys so whichever screen opened the editor (list or
                             // search) receives it.
                             setFragmentResult("REQUEST_NOTE_EDIT", bundle)
@@ -506,7 +506,7 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
                     this.date = this@NoteInputFragment.selectedDate.time
                 }
 
-                binding?.dateInput?.text = relevantDayText
+                binding?.dateInput?.setText(relevantDayText)
             }.show()
     }
 
@@ -575,7 +575,7 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
 
             var relevantDayText = SharedPrefs.formatDate(selectedDate.timeInMillis, getString(R.string.day_format))!!
             Logger.log("relevantDayText : $relevantDayText")
-            binding?.dateInput?.text = relevantDayText
+            binding?.dateInput?.setText(relevantDayText)
 
             var amount = it.amount
 
@@ -602,7 +602,7 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
 
             var relevantDayText = SharedPrefs.formatDate(selectedDate.timeInMillis, getString(R.string.day_format))!!
             Logger.log("relevantDayText : $relevantDayText")
-            binding?.dateInput?.text = relevantDayText
+            binding?.dateInput?.setText(relevantDayText)
         }
     }
 
@@ -624,7 +624,7 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
 
     private fun navigateBackWithResult() {
         val bundle = Bundle().apply {
-            putInt(NoteArgKeys.modeKey(), 0)
+            putInt(Constants.NOTE_ID, 0)
         }
         // Reports mode 0 only under REQUEST_NOTE_INPUT, even when leaving edit mode.
         setFragmentResult("REQUEST_NOTE_INPUT", bundle)

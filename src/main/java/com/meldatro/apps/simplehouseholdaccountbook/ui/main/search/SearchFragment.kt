@@ -1,6 +1,6 @@
 package com.meldatro.apps.simplehouseholdaccountbook.ui.main.search
 
-import constants.BundleKeys
+import constants.Constants
 import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
@@ -28,17 +28,17 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.material.appbar.AppBarLayout
 import common.utils.SharedPrefs
 import app.databinding.SearchBindingBase
-import emptydata.EmptyData
+import emptydata.RecyclerEmptyData as EmptyData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.NoteInfo
-import decoration.SpacingItemDecoration
+import decoration.SpaceItemDecoration as SpacingItemDecoration
 import base.BaseFragment
-import logging.Logger
-import searchlist.BindingModel
-import searchlist.SearchAdapter
+import log.Logger
+import viewmodel.BindingModel
+import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter as SearchAdapter
 
 class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.search, BindingModel::class) {
 
@@ -67,7 +67,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
             Logger.log("onBackPressedCallback")
             if (backState == 0) {
                 val bundle = Bundle().apply {
-                    putInt(BundleKeys.resultKey, Activity.RESULT_CANCELED)
+                    putInt(Constants.NOTE_ID, Activity.RESULT_CANCELED)
                 }
                 setFragmentResult("REQUEST_NOTE_SEARCH", bundle)
                 findNavController().popBackStack()
@@ -95,8 +95,8 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
         // Both OK and CANCELED re-run the search. Posting to the main looper runs the refresh
         // after this listener has returned.
         setFragmentResultListener("REQUEST_NOTE_VIEWER") { _, bundle ->
-            if(bundle.containsKey(BundleKeys.resultKey)) {
-                val result = bundle.getInt(BundleKeys.resultKey)
+            if(bundle.containsKey(Constants.NOTE_ID)) {
+                val result = bundle.getInt(Constants.NOTE_ID)
                 when (result) {
                     Activity.RESULT_OK -> {
                         Handler(Looper.getMainLooper()).postDelayed( {
@@ -114,8 +114,8 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
         }
 
         setFragmentResultListener("REQUEST_NOTE_SEARCH_INPUT") { _, bundle ->
-            if(bundle.containsKey(BundleKeys.resultKey)) {
-                val result = bundle.getInt(BundleKeys.resultKey)
+            if(bundle.containsKey(Constants.NOTE_ID)) {
+                val result = bundle.getInt(Constants.NOTE_ID)
                 when (result) {
                     Activity.RESULT_OK -> {
                         // The nested posts delay the refresh by two main-loop turns. Only
@@ -131,8 +131,8 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
         }
 
         setFragmentResultListener("REQUEST_NOTE_SEARCH_EDIT") { _, bundle ->
-            if(bundle.containsKey(BundleKeys.resultKey)) {
-                val result = bundle.getInt(BundleKeys.resultKey)
+            if(bundle.containsKey(Constants.NOTE_ID)) {
+                val result = bundle.getInt(Constants.NOTE_ID)
                 when (result) {
                     Activity.RESULT_OK -> {
                         Handler(Looper.getMainLooper()).postDelayed( {
@@ -178,7 +178,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
 
             // set recycler padding
             val decoration = SpacingItemDecoration(1, SharedPrefs.dpToPx(view.context, 10f))
-            decoration.setOuterSpacing(view,
+            decoration.setEdgeSpace(view,
                 SharedPrefs.dpToPx(view.context, 10f),  // start : 10dp
                 SharedPrefs.dpToPx(view.context, 60f),  // top : 60dp
                 SharedPrefs.dpToPx(view.context, 10f),  // end : 10dp
@@ -193,7 +193,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
             val emptyData = EmptyData(getString(R.string.requirement_search), R.drawable.search)
 
             // 메시지 문구 색상을 설정한다.
-            emptyData.setMessageColor(R.color.gM3SurfaceContainerHighest)
+            emptyData.setTextColorId(R.color.gM3SurfaceContainerHighest)
             view.setRecyclerEmptyData(emptyData)
         }
     }
@@ -203,7 +203,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
         // Without a context no banner is created. Existing children are removed first so repeated
         // calls do not stack banners.
         context?.let { com ->
-            currentBinding()?.adContainer?.removeAllViews()
+            currentBinding()?.relativeLayout?.removeAllViews()
             val mAdView = AdView(com)
             mAdView.adListener = object : AdListener() {
                 override fun onAdClicked() {
@@ -237,15 +237,15 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
                 }
             }
             mAdView.setAdSize(SharedPrefs.getAdSize(requireActivity()))
-            mAdView.adUnitId = SharedPrefs.getString(com, "admob_banner_ad_unitId")
+            mAdView.adUnitId = SharedPrefs.getAdUnitId(com, "admob_banner_ad_unitId")
 
             val params = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
-            currentBinding()?.adContainer?.addView(mAdView, params)
-            if (SharedPrefs.useCollapsibleBanner()) {
+            currentBinding()?.relativeLayout?.addView(mAdView, params)
+            if (SharedPrefs.isCollapsibleBanner()) {
                 val extras = Bundle()
                 // Asks AdMob for a collapsible banner anchored at the bottom.
                 extras.putString("collapsible", "bottom")
@@ -292,10 +292,10 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
         // than null.
         val bundle = Bundle().apply {
             formerNote?.let {
-                putParcelable(BundleKeys.noteInfoKey, formerNote)
+                putParcelable(Constants.NOTE, formerNote)
             }
             latterNote?.let {
-                putParcelable(BundleKeys.secondNoteKey, latterNote)
+                putParcelable(Constants.GROUP, latterNote)
             }
         }
         findNavController().navigate(R.id.action_search_to_note_edit, bundle)
@@ -303,7 +303,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
 
     fun navigateToNoteViewer(note: NoteInfo) {
         val bundle = Bundle().apply {
-            putParcelable(BundleKeys.noteInfoKey, note)
+            putParcelable(Constants.NOTE, note)
         }
         findNavController().navigate(R.id.action_search_to_note_viewer, bundle)
     }
@@ -317,7 +317,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
             if (searchText.isNotEmpty()) {
                 // If the database or DAO is null, the chained call gives null, so noteList becomes
                 // null.
-                noteList = DatabaseManager.getInstance(context)?.getCategoryDao()?.searchNotes(searchText, sortType) as MutableList<NoteInfo>?
+                noteList = DatabaseManager.getDatabase(context)?.getCategoryDao()?.searchNotes(searchText, sortType) as MutableList<NoteInfo>?
                 viewModel().updateItems(adapter.getItems(), noteList, false)
                 adapter.setShowList(true)
             } else {
@@ -329,7 +329,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
             // Adapter notification touches views, so it switches to the main thread. The scroll
             // check runs only after the data change.
             withContext(Dispatchers.Main) {
-                adapter.notifyDataChanged()
+                adapter.notifyDataSetChanged()
                 scheduleScrollCheck()
             }
         }
@@ -341,6 +341,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // Registering with this fragment as owner ties the callback to the fragment's lifecycle,
         // so the dispatcher drops it when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
@@ -394,15 +395,15 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
         Logger.log("disableScroll")
         // Needs the view binding to be present, because the non-null cast throws if appBar or its
         // layoutParams is null.
-        val layoutParams = currentBinding()?.appBar?.layoutParams as AppBarLayout.LayoutParams
+        val layoutParams = currentBinding()?.appBarLayout?.layoutParams as AppBarLayout.LayoutParams
         // Zero flags keep the app bar fixed, so a short list cannot scroll the toolbar away.
         layoutParams.scrollFlags = 0 // ScrollFlags 제거
-        currentBinding()?.appBar?.layoutParams = layoutParams
+        currentBinding()?.appBarLayout?.layoutParams = layoutParams
     }
 
     fun enableScroll() {
         Logger.log("enableScroll")
-        val layoutParams = currentBinding()?.appBar?.layoutParams as AppBarLayout.LayoutParams
+        val layoutParams = currentBinding()?.appBarLayout?.layoutParams as AppBarLayout.LayoutParams
         // The app bar scrolls off when scrolling down, comes back collapsed on any upward scroll,
         // and snaps to fully shown or hidden.
         layoutParams.scrollFlags = (AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
@@ -410,6 +411,6 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
                 or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED
                 or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP)
         // The layout params are assigned back so the AppBarLayout picks up the changed flags.
-        currentBinding()?.appBar?.layoutParams = layoutParams
+        currentBinding()?.appBarLayout?.layoutParams = layoutParams
     }
 }

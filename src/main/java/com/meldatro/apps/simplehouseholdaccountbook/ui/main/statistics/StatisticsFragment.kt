@@ -31,13 +31,13 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import common.utils.SharedPrefs
 import base.BaseFragment
-import bindingmodel.BindingModel
-import bindingmodel.StatisticsHelper
-import constants.ResultKeys
-import databinding.FragmentStatisticsBinding
+import viewmodel.BindingModel
+import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter as StatisticsHelper
+import constants.Constants as ResultKeys
+import app.databinding.StatisticsBindingBase as FragmentStatisticsBinding
 import entity.GroupEntity
 import entity.NoteInfo
-import log.AppLog
+import log.Logger as AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
         val context = context ?: return
 
         // Clears any earlier banner so that repeated calls don't stack AdViews.
-        binding?.layoutAdmob1?.removeAllViews()
+        binding?.relativeLayout?.removeAllViews()
 
         val adView = AdView(context)
         adView.adListener = object : AdListener() {
@@ -123,7 +123,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
         // 배너의 광고 크기를 적응형으로 설정
         adView.setAdSize(SharedPrefs.getAdSize(requireActivity()));
 
-        adView.adUnitId = SharedPrefs.getString(context, "admob_banner_ad_unitId")
+        adView.adUnitId = SharedPrefs.getAdUnitId(context, "admob_banner_ad_unitId")
 
         val frameLayoutParams =
             RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -131,9 +131,9 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
         // CENTER_IN_PARENT is honoured only when the container is a RelativeLayout.
         frameLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
 
-        binding?.layoutAdmob1?.addView(adView, frameLayoutParams)
+        binding?.relativeLayout?.addView(adView, frameLayoutParams)
 
-        if (SharedPrefs.isCollapsibleBannerEnabled()) {
+        if (SharedPrefs.isCollapsibleBanner()) {
             // 적응형/접을 수 있는 배너
             val extras = Bundle()
             // Asks AdMob for a collapsible banner anchored at the bottom edge.
@@ -153,8 +153,8 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
     }
 
     private fun initToolbarAndData() {
-        setupToolbar(binding?.customToolbar, binding?.toolbarTitle)
-        binding?.customToolbar?.elevation = 0f
+        setupToolbar(binding?.toolbar, binding?.toolbarTextView)
+        binding?.toolbar?.elevation = 0f
 
         // 광고 제거 플래그를 사용하지 않는다면
         if (!SharedPrefs.getBoolean(context, "remove_ads", false)) {
@@ -162,7 +162,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
             loadAdBanner()
         }
 
-        val db = DatabaseManager.getInstance(context);
+        val db = DatabaseManager.getDatabase(context);
         selectedAsset = db?.getGroupDao()?.getFirst()
 
         // 첫번째 아이템을 클릭한 것과 같이 선택되도록 설정한다.
@@ -172,19 +172,19 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
     }
 
     private fun setupAssetDropdown() {
-        var assetNames: MutableList<String>? = assets?.map { SharedPrefs.getDisplayName(context,it.name) }?.toMutableList()
+        var assetNames: MutableList<String>? = assets?.map { SharedPrefs.localizeName(context,it.name) }?.toMutableList()
 
         // Throws on an empty asset list, even when selectedAsset supplies the name shown.
         var firstAssetName: String? = assetNames?.get(0)
         selectedAsset?.let {
-            firstAssetName = SharedPrefs.getDisplayName(context,it.name)
+            firstAssetName = SharedPrefs.localizeName(context,it.name)
         }
         val adapter = ArrayAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
             assetNames!!
         )
-        val editText = binding?.tilAsset?.editText as? AutoCompleteTextView
+        val editText = binding?.textInputLayout?.editText as? AutoCompleteTextView
         editText?.apply {
             setAdapter(adapter)
             // Passing false sets the text without filtering, so the dropdown doesn't pop open.
@@ -204,7 +204,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
     private fun setupEmptyState() {
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreated(savedInstanceState: Bundle?) {
 
         // Tied to this fragment's lifecycle, the callback runs only while the fragment is started
         // and is removed when it is destroyed.
@@ -235,7 +235,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
 
         CoroutineScope(Dispatchers.IO).launch {
 
-            val db = DatabaseManager.getInstance(context);
+            val db = DatabaseManager.getDatabase(context);
             assets = db?.getGroupDao()?.getAll() as MutableList<GroupEntity>?
 
             selectedAsset = db?.getGroupDao()?.getById(selectedAssetId)
@@ -289,7 +289,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
                 val yearMonthDateText = isoDateFormatter.format(currentMonth)
                 AppLog.d("yearMonthDateText : " + yearMonthDateText)
 
-                val db = DatabaseManager.getInstance(context);
+                val db = DatabaseManager.getDatabase(context);
 
                 monthNotes = db?.getCategoryDao()?.getNotesByMonth(yearMonthDateText, sortType, page, selectedAssetId) as MutableList<NoteInfo>?
 
@@ -300,7 +300,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
                 configurePieChart() // PieChart 설정 함수 호출
 
                 // 현재 월 표시 업데이트
-                binding?.tvCurrentMonth?.text = monthTitleFormatter.format(currentMonth)
+                binding?.textView?.text = monthTitleFormatter.format(currentMonth)
 
             }
         }

@@ -1,0 +1,16 @@
+package constants
+
+/**
+ * The app's one holder of bundle and result keys.
+ */
+object Constants {
+    /** The note being edited or viewed (Parcelable). */
+    const val NOTE = "NOTE"
+    /** A second note whose memo a new note starts from (Parcelable). */
+    const val GROUP = "GROUP"
+    /** The date a new note starts on (Serializable LocalDate). */
+    const val NOTE_DATE = "NOTE_DATE"
+    /** The result code of a fragment result (Activity.RESULT_OK / RESULT_CANCELED). */
+    const val NOTE_ID = "NOTE_ID"
+    const val ASSET_PORTFOLIO_TAB_KEY = "ASSET_PORTFOLIO_TAB_KEY"
+}

@@ -1,0 +1,5 @@
+package extensions
+
+import helper.ActivityStateHelper
+
+fun Any?.isAnyNullOrEmpty(): Boolean = ActivityStateHelper.isEmpty(this)

@@ -1,0 +1,5 @@
+package keyboard
+
+interface KeyboardHeightListener {
+    fun onKeyboardHeightChanged(height: Int, orientation: Int)
+}

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * The item of an input row with a clear button (ItemBinding).
+ */
+class ItemModel

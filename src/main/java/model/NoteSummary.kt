@@ -1,0 +1,6 @@
+package model
+
+/**
+ * The item of a note summary row (NoteItemHolder).
+ */
+class NoteSummary
