@@ -16,13 +16,13 @@ unpack() {
   local aar=$1 dest=$2 name
   name=$(basename "$aar" .aar)
   local dir=$out/aar/$name
-  [ -f "$dir/.done" ] && [ -f "$dest/.$name" ] && return 0
+  [ -f "$dir/.unpacked" ] && [ -f "$dest/.$name" ] && return 0
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -x 'module-info.class' 'META-INF/*' -d "$dest" > /dev/null 2>&1
+    [ -f "$jar" ] && unzip -q -o "$jar" -x 'module-info.class' -d "$dest" > /dev/null 2>&1
   done
-  touch "$dir/.done" "$dest/.$name"
+  touch "$dir/.unpacked" "$dest/.$name"
 }
 
 main_aars=$(tr ':' '\n' < "$out/aar-main.txt" | grep '\.aar$' || true)

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemDateRangeBinding
-import app.notes.db.NoteInfo
+import entity.NoteInfo
 import base.BaseViewHolder
 import com.meldatro.apps.simplehouseholdaccountbook.R
 import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter

@@ -19,7 +19,7 @@ import com.meldatro.apps.simplehouseholdaccountbook.ui.main.main.MainActivity
 import com.meldatro.apps.simplehouseholdaccountbook.ui.main.main.MainFragment
 import com.meldatro.apps.simplehouseholdaccountbook.ui.main.search.SearchFragment
 import app.databinding.ItemTransactionBinding
-import app.notes.db.NoteInfo
+import entity.NoteInfo
 import base.BaseViewHolder
 import common.utils.BindingAdapters
 import common.utils.SharedPrefs

@@ -50,7 +50,7 @@ class LoadingDialog(targetContext: Context, @JvmField val mode: Int) : Dialog(ta
         this.setContentView(R.layout.dialog_loading)
 
         // ProgressBar 설정
-        progressBar = findViewById(R.id.progressBar)
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
         // Modes 3 and 4 swap in the horizontal drawable and keep the default dimming. Every other
         // mode clears the dim so the screen behind stays fully visible.
         if (mode == 3 || mode == 4) {

@@ -70,7 +70,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
     private fun showMessageNotification(remoteMessage: RemoteMessage, notificationData: NotificationData) {
         var title = applicationContext.getString(R.string.push_default_title)
         if (!ObjectUtils.isEmpty(notificationData.title)) {
-            title = notificationData.title
+            title = notificationData.title!!
             Logger.debug("타이틀 : $title")
         }
 

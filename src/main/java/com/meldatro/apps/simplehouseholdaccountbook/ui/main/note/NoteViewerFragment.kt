@@ -52,7 +52,6 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, BindingModel>(R.l
             note = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(Constants.NOTE, NoteInfo::class.java) else it.getParcelable<Parcelable>(Constants.NOTE) as? NoteInfo
         }
 
-        setupToolbar(binding?.toolbar, binding?.toolbarTextView)
         binding?.recyclerView?.let { view ->
             view.adapter = adapter
             view.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.NoteInfo
+import entity.NoteInfo
 import decoration.SpaceItemDecoration as SpacingItemDecoration
 import base.BaseFragment
 import log.Logger
