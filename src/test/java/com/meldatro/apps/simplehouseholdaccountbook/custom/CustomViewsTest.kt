@@ -1,6 +1,8 @@
 package com.meldatro.apps.simplehouseholdaccountbook.custom
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,9 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CustomViewsTest {
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -51,8 +55,13 @@ class CustomViewsTest {
         activity.setContentView(recyclerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         assertTrue(recyclerView.emptyViewVisible)
-        // A wrap_content list keeps room for the image and the message.
+        // A wrap_content list keeps room for the image and the message, and draws them.
         assertTrue(recyclerView.measuredHeight > 0)
+        recyclerView.layout(0, 0, 480, recyclerView.measuredHeight)
+        val bitmap = Bitmap.createBitmap(480, recyclerView.measuredHeight, Bitmap.Config.ARGB_8888)
+        recyclerView.draw(Canvas(bitmap))
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        assertTrue(pixels.any { it != 0 })
 
         adapter.items += "note"
         adapter.notifyDataSetChanged()

@@ -2,7 +2,6 @@ package com.meldatro.apps.simplehouseholdaccountbook.view
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
 import common.utils.BindingAdapters
@@ -21,7 +20,7 @@ class ScrollArrowViewTest {
     fun tapScrollsTargetToTop() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val scrollView = NestedScrollView(activity)
-        scrollView.addView(View(activity), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5000))
+        scrollView.addView(View(activity).apply { minimumHeight = 5000 })
         val arrow = ScrollArrowView(activity, null)
         val root = FrameLayout(activity)
         root.addView(scrollView, FrameLayout.LayoutParams(480, 800))

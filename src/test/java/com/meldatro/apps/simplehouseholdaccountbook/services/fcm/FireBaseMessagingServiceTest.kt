@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.provider.FirebaseInitProvider
 import com.meldatro.apps.simplehouseholdaccountbook.data.NotificationData
 import com.meldatro.apps.simplehouseholdaccountbook.ui.splash.SplashActivity
 import common.utils.SharedPrefs
@@ -87,8 +88,14 @@ class FireBaseMessagingServiceTest {
         assertTrue(shadowOf(notificationManager).allNotifications.isEmpty())
     }
 
+    /**
+     * Robolectric starts no content provider by itself, so the test starts Firebase's init provider
+     * from the manifest entry; it reads the placeholder project values in res/values/firebase.xml.
+     */
     @Test
     fun newTokenIsStored() {
+        Robolectric.buildContentProvider(FirebaseInitProvider::class.java).create()
+
         service().onNewToken("t1")
         shadowOf(Looper.getMainLooper()).idle()
 

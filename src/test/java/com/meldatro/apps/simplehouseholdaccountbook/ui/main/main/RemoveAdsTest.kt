@@ -20,6 +20,7 @@ class RemoveAdsTest {
      */
     @Test
     fun removeAdsWithoutAStoreEndsUnpaid() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
 
         activity.onClickRemoveAds(View(activity))
