@@ -20,7 +20,6 @@ class RemoveAdsTest {
      */
     @Test
     fun removeAdsWithoutAStoreEndsUnpaid() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
 
         activity.onClickRemoveAds(View(activity))
