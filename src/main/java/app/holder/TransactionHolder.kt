@@ -158,7 +158,7 @@ class TransactionHolder(
   }
 
   fun copyText(view: View) {
-    SharedPrefs.copyToClipboard(context, context?.getString(R.string.iteminfocontent_copy))
+    SharedPrefs.copyToClipboard(context, item?.title)
   }
 
   fun openEditScreen(view: View) {
@@ -222,8 +222,8 @@ class TransactionHolder(
 
       }.show()
     }
-    // Returning false leaves the press unconsumed, so a click can still follow on release.
-    return false
+    // Returning true consumes the press, so no click (the viewer) follows on release.
+    return true
   }
 
   companion object {

@@ -4,6 +4,7 @@ package com.fauji.commaseparated.widget;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
@@ -29,9 +30,14 @@ public class CommaSeparatedEditText extends TextInputEditText {
             String grouped = group(text);
             if (grouped.equals(text)) return;
             int fromEnd = text.length() - Math.max(0, getSelectionEnd());
+            // The digits key listener of a number input type filters out commas: lift the
+            // filters for this one replace.
+            InputFilter[] filters = s.getFilters();
+            s.setFilters(new InputFilter[0]);
             removeTextChangedListener(this);
             s.replace(0, s.length(), grouped);
             addTextChangedListener(this);
+            s.setFilters(filters);
             setSelection(Math.max(0, Math.min(grouped.length(), grouped.length() - fromEnd)));
         }
     };

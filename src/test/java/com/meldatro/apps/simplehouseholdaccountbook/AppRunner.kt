@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import com.gun0912.tedpermission.provider.TedPermissionProvider
+import com.meldatro.apps.simplehouseholdaccountbook.room.database.DatabaseManager
 import com.meldatro.apps.simplehouseholdaccountbook.ui.main.main.MainActivity
 import com.meldatro.apps.simplehouseholdaccountbook.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -27,6 +28,15 @@ object AppRunner {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         settle()
         return main
+    }
+
+    /**
+     * The database companion keeps one instance per process: close it and drop it, so that the
+     * next getDatabase opens the test's own fresh file.
+     */
+    fun resetDatabase() {
+        DatabaseManager.getDatabase(null)?.close()
+        DatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Lets the database coroutines finish and the main looper run what they posted. */

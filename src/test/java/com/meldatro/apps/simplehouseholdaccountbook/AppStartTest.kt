@@ -22,6 +22,7 @@ class AppStartTest {
 
     @Test
     fun splashOpensMainScreenWithThisMonth() {
+        AppRunner.resetDatabase()
         val main = AppRunner.start()
         val fragment = main.getCurrentFragment()
         assertTrue(fragment is MainFragment)

@@ -1,5 +1,6 @@
 package com.meldatro.apps.simplehouseholdaccountbook.room.database
 
+import com.meldatro.apps.simplehouseholdaccountbook.AppRunner
 import android.graphics.Color
 import entity.NoteInfo
 import org.junit.After
@@ -28,9 +29,7 @@ class DatabaseManagerTest {
 
     @After
     fun tearDown() {
-        // The companion keeps one instance per process; drop it so the next test opens a fresh file.
-        db.close()
-        DatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppRunner.resetDatabase()
     }
 
     private fun note(type: String, name: String, amount: Double, month: Int, day: Int) = NoteInfo().also {

@@ -352,6 +352,9 @@ class MainFragment :
         // calendar's first column and the header's first label.
         val weekDays = com.kizitonwose.calendar.core.daysOfWeek()
         currentMonth = YearMonth.now() // 현재 월
+        // A view made again (back from another screen) starts with no selection, so the scroll
+        // listener selects and loads the day into the new views.
+        selectedDate = null
         // Fifty months on each side gives 101 scrollable months, centred on the current one.
         val startMonth = currentMonth.minusMonths(50)  // 50개월 전
         val endMonth = currentMonth.plusMonths(50)    // 50개월 후
