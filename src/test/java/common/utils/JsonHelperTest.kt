@@ -8,6 +8,7 @@ import com.meldatro.apps.simplehouseholdaccountbook.data.CalculationData
 import com.meldatro.apps.simplehouseholdaccountbook.data.FontData
 import com.meldatro.apps.simplehouseholdaccountbook.data.NotificationData
 import com.meldatro.apps.simplehouseholdaccountbook.data.ProductDetailsData
+import com.meldatro.apps.simplehouseholdaccountbook.manager.ProductDetailsListTypeReference
 import com.meldatro.apps.simplehouseholdaccountbook.data.WordBookData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -70,10 +71,8 @@ class JsonHelperTest {
             productId = "remove_ads"; title = "Remove ads"
             oneTimePurchaseOfferDetails = hashMapOf("formattedPrice" to "1,200")
         }
-        // BillingManager reads the stored products as a map of id to ProductDetailsData.
-        val map = json.fromJson(json.toJson(hashMapOf("remove_ads" to product))!!,
-            object : TypeReference<HashMap<String, ProductDetailsData>>() {})!!
-        assertEquals(product.toString(), map["remove_ads"].toString())
+        val list = json.fromJson(json.toJson(listOf(product))!!, ProductDetailsListTypeReference())!!
+        assertEquals(product.toString(), list.single().toString())
         assertEquals(product.toString(), parcelRoundTrip(product, ProductDetailsData.CREATOR).toString())
     }
 
