@@ -13,9 +13,6 @@ import app.notes.db.GroupDao
 import entity.GroupEntity
 import entity.NoteInfo
 import log.Logger
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * Version 1 has no migrations, so any schema change relies on the destructive fallback set up in
