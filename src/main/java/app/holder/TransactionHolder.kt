@@ -121,7 +121,7 @@ class TransactionHolder(
     if (ActivityStateHelper.isEmpty(group)) {
       group = DatabaseManager.getDatabase(context)?.getGroupDao()?.getById(1L)
     }
-    group?.name
+    binding.groupTv.text = SharedPrefs.localizeName(context, group?.name.orEmpty())
   }
 
   fun showDeleteDialog(view: View) {

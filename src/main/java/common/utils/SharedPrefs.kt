@@ -8,7 +8,6 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.VibrationEffect
 import android.os.Vibrator
-import android.text.Html
 import android.util.TypedValue
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -64,7 +63,10 @@ class SharedPrefs {
             return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
         }
 
-        fun formatText(text: String): CharSequence = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+        /**
+         * A memo is plain text, shown as typed: it is not parsed as HTML.
+         */
+        fun formatText(text: String): CharSequence = text
 
         /**
          * Groups thousands with commas, which NumberInput.clean strips again: 1234.5 -> "1,234.5".

@@ -52,13 +52,16 @@ class RowsTest {
     }
 
     @Test
-    fun longPressMenuEditsDeletesAndDuplicatesARow() {
+    fun rowsShowMemoAndGroupAndLongPressEditsDeletesAndDuplicates() {
         val db = DatabaseManager.getDatabase(RuntimeEnvironment.getApplication())!!
         val groupId = db.getGroupDao().getDefault().id
-        for ((type, memo, amount) in listOf(Triple("income", "salary", 12500.0), Triple("expenditure", "lunch", 3000.0))) {
+        for ((type, memo, amount) in listOf(Triple("income", "Pens <5 pcs> & ink", 12500.0), Triple("expenditure", "lunch", 3000.0))) {
             NoteInfo().apply { this.type = type; this.memo = memo; this.amount = amount; categoryId = groupId; db.getCategoryDao().insertNote(this) }
         }
         val main = AppRunner.start()
+        // Each row shows its group's localized name in the chip (and below, its memo as typed).
+        assertEquals(listOf("Default", "Default"), holders(main).map { it.binding.groupTv.text.toString() })
+        holders(main).forEach { assertEquals(it.binding.groupTv.width, it.binding.groupIv.width) }
 
         // 0 edit, 1 delete, 2 duplicate: the editor opens on "lunch" (edit with the note itself).
         for (action in listOf(0, 2)) {
@@ -74,8 +77,8 @@ class RowsTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         AppRunner.settle()
         val b = (main.getCurrentFragment() as MainFragment).binding!!
-        assertEquals(listOf("salary"), holders(main).map { it.binding.titleTv.text.toString() })
-        assertEquals(listOf("salary"), db.getCategoryDao().getNotesByGroupAndType(7, 0).map { it.memo })
+        assertEquals(listOf("Pens <5 pcs> & ink"), holders(main).map { it.binding.titleTv.text.toString() })
+        assertEquals(listOf("Pens <5 pcs> & ink"), db.getCategoryDao().getNotesByGroupAndType(7, 0).map { it.memo })
         assertTrue(b.expenseText.text.endsWith("₩0"))
         assertTrue(b.footerText.text.endsWith("₩12,500"))
 
@@ -83,7 +86,7 @@ class RowsTest {
         assertEquals("₩12,500", salary.binding.amountTv.text.toString())
         salary.copyText(salary.binding.itemLayout)
         val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("salary", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("Pens <5 pcs> & ink", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     /** Long-presses the row of memo and taps the menu item at index. */

@@ -7,9 +7,11 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.meldatro.apps.simplehouseholdaccountbook.R
 
 /**
  * Search field: a one-line EditText (binding.searchEdit) that takes android:hint from the layout.
+ * Its fixed id lets the screen's view state bring the query back when the view is made again.
  */
 class SearchView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -19,6 +21,7 @@ class SearchView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
 
     init {
         val searchEdit = EditText(context)
+        searchEdit.id = R.id.search_edit
         searchEdit.isSingleLine = true
         searchEdit.imeOptions = EditorInfo.IME_ACTION_SEARCH
         val typedArray = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint))

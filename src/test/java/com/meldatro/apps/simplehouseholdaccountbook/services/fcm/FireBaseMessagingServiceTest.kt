@@ -3,15 +3,13 @@ package com.meldatro.apps.simplehouseholdaccountbook.services.fcm
 import android.app.ActivityManager
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.BroadcastReceiver
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.provider.FirebaseInitProvider
-import com.meldatro.apps.simplehouseholdaccountbook.data.NotificationData
+import com.meldatro.apps.simplehouseholdaccountbook.AppRunner
+import com.meldatro.apps.simplehouseholdaccountbook.R
 import com.meldatro.apps.simplehouseholdaccountbook.ui.splash.SplashActivity
 import common.utils.SharedPrefs
 import org.junit.Assert.assertEquals
@@ -22,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class FireBaseMessagingServiceTest {
@@ -45,36 +44,49 @@ class FireBaseMessagingServiceTest {
         shadowOf(context.getSystemService(ActivityManager::class.java)).setProcesses(listOf(process))
     }
 
+    private fun dialogText(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id)!!.text.toString()
+
+    /** In the foreground the message is broadcast locally, and the resumed activity shows it in a dialog. */
     @Test
-    fun foregroundMessageIsBroadcastLocally() {
-        var received: NotificationData? = null
-        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                received = intent.getParcelableExtra("notification")
-            }
-        }, IntentFilter("com.meldatro.apps.simplehouseholdaccountbook.NOTIFICATION_RECEIVER"))
+    fun foregroundMessagesShowInTheAppsDialog() {
+        AppRunner.start()
+        val service = service()
 
-        service().onMessageReceived(message())
+        service.onMessageReceived(message())
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Hello", dialogText(com.afollestad.materialdialogs.R.id.md_text_title))
+        assertEquals("World", dialogText(com.afollestad.materialdialogs.R.id.md_text_message))
 
-        assertEquals("Hello", received?.title)
-        assertEquals("World", received?.message)
-        assertEquals(0, received?.priority)
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", "Second").build())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(context.getString(R.string.push_default_title), dialogText(com.afollestad.materialdialogs.R.id.md_text_title))
+        assertEquals("Second", dialogText(com.afollestad.materialdialogs.R.id.md_text_message))
+        val shown = ShadowDialog.getShownDialogs().size
+
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").build())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
         assertTrue(shadowOf(notificationManager).allNotifications.isEmpty())
     }
 
     @Test
-    fun backgroundMessagePostsANotificationThatOpensSplash() {
+    fun backgroundMessagesPostNotificationsWithTheAppIconThatOpenSplash() {
         moveToBackground()
 
-        service().onMessageReceived(message())
+        val untitled = RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", "Untitled").build()
+        for ((message, title, text) in listOf(Triple(message(), "Hello", "World"),
+                Triple(untitled, context.getString(R.string.push_default_title), "Untitled"))) {
+            notificationManager!!.cancelAll()
+            service().onMessageReceived(message)
 
-        val notification = shadowOf(notificationManager).allNotifications.single()
-        assertEquals("GENERAL_NOTIFICATION", notification.channelId)
-        assertEquals("Hello", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        assertEquals("World", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        val intent = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(SplashActivity::class.java.name, intent.component?.className)
+            val notification = shadowOf(notificationManager).allNotifications.single()
+            assertEquals(title, notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+            assertEquals(text, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+            assertEquals("GENERAL_NOTIFICATION", notification.channelId)
+            assertEquals(R.mipmap.ic_launcher, notification.smallIcon.resId)
+            val intent = shadowOf(notification.contentIntent).savedIntent
+            assertEquals(SplashActivity::class.java.name, intent.component?.className)
+        }
     }
 
     @Test

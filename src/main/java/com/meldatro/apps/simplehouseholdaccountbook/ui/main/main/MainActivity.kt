@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import base.BaseActivity
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -50,16 +51,24 @@ class MainActivity : BaseActivity(), ActivityHost {
     /**
      * Buys the remove-ads product through Play Billing: connect, read its details, store them as
      * JSON under PLAY_STORE_BILLING_INFO, start the purchase flow. Only a completed purchase sets
-     * "remove_ads"; any other outcome (no store, cancelled, pending) changes nothing.
+     * "remove_ads" and, if not yet acknowledged, is acknowledged before the connection ends; any
+     * other outcome (no store, cancelled, pending) changes nothing.
      */
     fun onClickRemoveAds(view: View) {
         lateinit var billingClient: BillingClient
         billingClient = BillingClient.newBuilder(this)
             .setListener { result, purchases ->
-                if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases.orEmpty().any {
-                        it.purchaseState == Purchase.PurchaseState.PURCHASED && it.products.contains("remove_ads")
-                    }) {
+                val purchase = purchases.orEmpty().firstOrNull {
+                    it.purchaseState == Purchase.PurchaseState.PURCHASED && it.products.contains("remove_ads")
+                }
+                if (result.responseCode == BillingClient.BillingResponseCode.OK && purchase != null) {
                     SharedPrefs.putBoolean(this, "remove_ads", true)
+                    // Play refunds a purchase that is not acknowledged within three days.
+                    if (!purchase.isAcknowledged) {
+                        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+                        billingClient.acknowledgePurchase(params) { billingClient.endConnection() }
+                        return@setListener
+                    }
                 }
                 billingClient.endConnection()
             }

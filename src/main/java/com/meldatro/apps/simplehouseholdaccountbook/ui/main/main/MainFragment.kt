@@ -719,6 +719,7 @@ class MainFragment :
 
     override fun scrollToTop() {
         scrollToPosition(0)
+        binding?.scrollView?.scrollTo(0, 0)
     }
 
     /**

@@ -110,6 +110,24 @@ class MainScreenTest {
         }
     }
 
+    /** Issue 16: with today's list longer than the page, a tap on the toolbar brings the page back to the top. */
+    @Test
+    fun toolbarTapScrollsThePageToTheTop() {
+        val dao = DatabaseManager.getDatabase(RuntimeEnvironment.getApplication())!!
+        val groupId = dao.getGroupDao().getDefault().id
+        repeat(15) { i ->
+            dao.getCategoryDao().insertNote(NoteInfo().apply { type = "expenditure"; memo = "item $i"; amount = 100.0; categoryId = groupId; date = Date() })
+        }
+        val b = (AppRunner.start().getCurrentFragment() as MainFragment).binding!!
+
+        b.scrollView.scrollTo(0, 3000)
+        assertTrue(b.scrollView.scrollY > 300)
+        assertEquals(View.VISIBLE, b.scrollArrow.visibility)
+        b.toolbar.performClick()
+        assertEquals(0, b.scrollView.scrollY)
+        assertEquals(View.GONE, b.scrollArrow.visibility)
+    }
+
     private fun scrollSettles() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         AppRunner.settle()

@@ -10,6 +10,7 @@ import com.meldatro.apps.simplehouseholdaccountbook.room.database.DatabaseManage
 import com.meldatro.apps.simplehouseholdaccountbook.ui.main.main.MainActivity
 import com.meldatro.apps.simplehouseholdaccountbook.ui.main.main.MainFragment
 import com.meldatro.apps.simplehouseholdaccountbook.ui.main.note.NoteInputFragment
+import com.meldatro.apps.simplehouseholdaccountbook.ui.main.note.NoteViewerFragment
 import entity.NoteInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Issue 7: live search over the notes' names, its empty state, a refresh after a row's edit, and
- * back to the main screen.
+ * back to the main screen. Issue 16: the query stays in the field, and a memo shows as typed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,11 +49,22 @@ class SearchTest {
     private fun listed() = (search().currentBinding()!!.recyclerView.adapter as CustomMultiItemAdapter)
         .let { a -> (0 until a.itemCount).map { (a.getItems()[it] as NoteInfo).memo } }
 
+    private fun rows() = search().currentBinding()!!.recyclerView.let { list ->
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as TransactionHolder }
+    }
+
+    /** The field keeps the query beside its results. */
+    private fun assertShows(query: String, memos: Set<String>) {
+        assertEquals(query, search().currentBinding()!!.searchView.binding!!.searchEdit.text.toString())
+        assertEquals(memos, listed().toSet())
+        assertEquals(memos, rows().map { it.binding.titleTv.text.toString() }.toSet())
+    }
+
     @Test
-    fun searchListsMatchesAndRefreshesAfterEdit() {
+    fun searchListsMatchesAndKeepsItsQueryThroughViewerAndEdit() {
         val dao = DatabaseManager.getDatabase(RuntimeEnvironment.getApplication())!!
         val groupId = dao.getGroupDao().getGroupId()!!
-        listOf("lunch" to 3000.0, "Lunch box" to 8000.0, "bus" to 1200.0).forEach { (memo, amount) ->
+        listOf("lunch" to 3000.0, "Lunch <box> & tea" to 8000.0, "bus" to 1200.0).forEach { (memo, amount) ->
             dao.getCategoryDao().insertNote(NoteInfo().also {
                 it.noteType = "expenditure"; it.memo = memo; it.amount = amount; it.categoryId = groupId
             })
@@ -62,20 +74,18 @@ class SearchTest {
         AppRunner.settle()
 
         type("lun")
-        assertEquals(setOf("lunch", "Lunch box"), listed().toSet())
+        assertShows("lun", setOf("lunch", "Lunch <box> & tea"))
         AppRunner.screenshot(main.window.decorView, "search_lun")
-        type("xyz")
-        assertEquals(emptyList<String?>(), listed())
-        type("")
-        val list = search().currentBinding()!!.recyclerView
-        assertTrue(list.emptyViewVisible)
-        assertEquals(main.getString(R.string.requirement_search), list.recyclerEmptyData.message)
 
-        // Edit "bus" from its row's menu (edit is the first item) into "train": the results follow.
-        type("bus")
-        assertEquals(listOf("bus"), listed())
-        val row = list.findViewHolderForAdapterPosition(0) as TransactionHolder
-        row.binding.itemLayout.performLongClick()
+        // Open one in the viewer and come back.
+        rows().first { it.binding.titleTv.text.toString() == "lunch" }.binding.itemLayout.performClick()
+        AppRunner.settle()
+        (main.getCurrentFragment() as NoteViewerFragment).binding!!.appCompatImageButton2.performClick()
+        AppRunner.settle()
+        assertShows("lun", setOf("lunch", "Lunch <box> & tea"))
+
+        // Edit "lunch" from its row's menu (edit is the first item) into "train": the results follow.
+        rows().first { it.binding.titleTv.text.toString() == "lunch" }.binding.itemLayout.performLongClick()
         AppRunner.settle()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView()
             .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -85,7 +95,14 @@ class SearchTest {
         editor.binding!!.backButton.performClick()
         repeat(3) { AppRunner.settle() }
         assertTrue(main.getCurrentFragment() is SearchFragment)
+        assertShows("lun", setOf("Lunch <box> & tea"))
+
+        type("xyz")
         assertEquals(emptyList<String?>(), listed())
+        type("")
+        val list = search().currentBinding()!!.recyclerView
+        assertTrue(list.emptyViewVisible)
+        assertEquals(main.getString(R.string.requirement_search), list.recyclerEmptyData.message)
 
         main.onBackPressedDispatcher.onBackPressed()
         AppRunner.settle()
