@@ -7,8 +7,8 @@ import android.content.IntentFilter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.afollestad.materialdialogs.MaterialDialog
-import com.meldatro.apps.simplehouseholdaccountbook.R
 import com.meldatro.apps.simplehouseholdaccountbook.data.NotificationData
+import constants.Constants
 import tracker.ActivityTracker
 
 /**
@@ -22,7 +22,7 @@ open class BaseActivity : AppCompatActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             val data = intent.getParcelableExtra<NotificationData>("notification") ?: return
             MaterialDialog(this@BaseActivity).show {
-                title(text = if (data.title.isNullOrEmpty()) getString(R.string.push_default_title) else data.title)
+                title(text = data.title)
                 message(text = data.message)
                 positiveButton(android.R.string.ok)
             }
@@ -33,7 +33,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onResume()
         ActivityTracker.setCurrentActivity(this)
         LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver,
-            IntentFilter("com.meldatro.apps.simplehouseholdaccountbook.NOTIFICATION_RECEIVER"))
+            IntentFilter(Constants.NOTIFICATION_RECEIVER))
     }
 
     override fun onPause() {

@@ -12,5 +12,7 @@ object Constants {
     const val NOTE_DATE = "NOTE_DATE"
     /** The result code of a fragment result (Activity.RESULT_OK / RESULT_CANCELED). */
     const val NOTE_ID = "NOTE_ID"
+    /** The local broadcast of a push message that arrives while the app is in the foreground. */
+    const val NOTIFICATION_RECEIVER = "com.meldatro.apps.simplehouseholdaccountbook.NOTIFICATION_RECEIVER"
     const val ASSET_PORTFOLIO_TAB_KEY = "ASSET_PORTFOLIO_TAB_KEY"
 }

@@ -1,5 +1,6 @@
 package com.meldatro.apps.simplehouseholdaccountbook.services.fcm
 
+import constants.Constants
 import log.Logger
 import android.content.Context
 import android.content.Intent
@@ -77,11 +78,12 @@ class FireBaseMessagingService : FirebaseMessagingService() {
         val intent = Intent(applicationContext, SplashActivity::class.java)
 
         // In the foreground no system notification is shown. The data is only broadcast locally,
-        // with its priority forced to 0.
+        // with its priority forced to 0 and its title (or the default title) filled in.
         if (!NotificationHelper.isAppInBackground(applicationContext)) {
             // 포그라운드에 있는경우.
             Logger.debug("app is in foreground")
             notificationData.priority = 0
+            notificationData.title = title
             sendNotificationBroadcast(notificationData)
         } else {
             // 백그라운드에 있는경우.
@@ -128,7 +130,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
     private fun sendNotificationBroadcast(notificationData: NotificationData) {
         // Receivers must register with LocalBroadcastManager for this exact action string. The
         // broadcast never leaves this process.
-        val intent = Intent("com.meldatro.apps.simplehouseholdaccountbook.NOTIFICATION_RECEIVER")
+        val intent = Intent(Constants.NOTIFICATION_RECEIVER)
         intent.putExtra("notification", notificationData as Parcelable)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
