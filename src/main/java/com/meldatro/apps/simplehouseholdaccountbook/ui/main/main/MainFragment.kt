@@ -596,6 +596,8 @@ class MainFragment :
             }
             allNotes = noteList as MutableList<NoteInfo>?
             withContext(Dispatchers.Main) {
+                // filterNotes loads the month at the same time; whichever ends last shows the sums.
+                notes?.let { refreshSummary() }
             }
         }
     }
