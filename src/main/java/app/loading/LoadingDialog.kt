@@ -12,7 +12,6 @@ import android.widget.ProgressBar
 import base.BaseActivity
 
 import com.meldatro.apps.simplehouseholdaccountbook.R
-import com.meldatro.apps.simplehouseholdaccountbook.ui.main.main.MainActivity
 
 import helper.ActivityStateHelper
 
@@ -74,7 +73,7 @@ class LoadingDialog(targetContext: Context, @JvmField val mode: Int) : Dialog(ta
 
             if (context is ActivityHost) {
                 if (mode != 2 && mode != 4) {
-                    val activity: BaseActivity = context as MainActivity
+                    val activity: BaseActivity = context as BaseActivity
                     if (!ActivityStateHelper.isBlocked(activity)) {
                         activity.onBackPressed()
                     }

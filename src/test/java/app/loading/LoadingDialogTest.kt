@@ -4,13 +4,19 @@ import android.view.KeyEvent
 import android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND
 import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 import androidx.activity.OnBackPressedCallback
+import base.BaseActivity
 import com.meldatro.apps.simplehouseholdaccountbook.AppRunner
 import com.meldatro.apps.simplehouseholdaccountbook.R
+import host.ActivityHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+
+/** A host activity other than the main one. */
+class OtherHostActivity : BaseActivity(), ActivityHost
 
 @RunWith(RobolectricTestRunner::class)
 class LoadingDialogTest {
@@ -36,6 +42,15 @@ class LoadingDialogTest {
             assertEquals("mode $mode back to host", if (mode == 2 || mode == 4) before else before + 1, backs)
             dialog.dismiss()
         }
+        // Another host activity gets back the same way.
+        val other = Robolectric.buildActivity(OtherHostActivity::class.java).setup().get()
+        var otherBacks = 0
+        other.onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() { otherBacks++ }
+        })
+        back(LoadingDialog(other, 1))
+        assertEquals(1, otherBacks)
+
         // A finishing host is blocked: back stays with the dialog.
         main.finish()
         back(LoadingDialog(main, 1))

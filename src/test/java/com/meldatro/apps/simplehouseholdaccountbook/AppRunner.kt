@@ -11,6 +11,7 @@ import com.meldatro.apps.simplehouseholdaccountbook.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 /**
@@ -19,13 +20,17 @@ import java.io.File
  */
 object AppRunner {
 
+    /** The last started MainActivity's controller, to take the activity down as its host would. */
+    lateinit var mainController: ActivityController<MainActivity>
+
     fun start(): MainActivity {
         Robolectric.setupContentProvider(TedPermissionProvider::class.java,
             "com.meldatro.apps.simplehouseholdaccountbook.tedpermissionprovider")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = mainController.get()
         settle()
         return main
     }

@@ -49,6 +49,11 @@ public final class KRecyclerView extends RecyclerView {
 		Boolean kHasStable   = adapter != null ?
 				adapter.hasStableIds() : null;
 
+		// The observer leaves the adapter that is replaced, which registered it on the same rule.
+		if (getAdapter() != null && !getAdapter().hasStableIds()) {
+			getAdapter().unregisterAdapterDataObserver(adapterDataObserver);
+		}
+
 		// A null adapter skips both calls. Otherwise the observer is registered only when
 		// adapter.hasStableIds() returns false.
 		if (adapter != null && !kHasStable) {

@@ -26,6 +26,7 @@ import log.Logger
           exportSchema = false)
 abstract class DatabaseManager : RoomDatabase() {
     companion object {
+        @Volatile
         private var instance : DatabaseManager? = null
 
         /**
@@ -35,7 +36,8 @@ abstract class DatabaseManager : RoomDatabase() {
         fun getDatabase(context: Context?): DatabaseManager? {
             if (instance == null) {
                 synchronized(DatabaseManager::class) {
-                    instance = if (context != null) {
+                    // Another thread may have built it while this one waited for the lock.
+                    instance = instance ?: if (context != null) {
                                     // A version change without a migration drops and recreates
                                     // every table, losing stored rows. allowMainThreadQueries lets
                                     // DAO calls run on the UI thread.

@@ -17,6 +17,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -270,7 +271,7 @@ class MainFragment :
      * Requires selectedDate to be non-null, because format throws on null.
      */
     fun filterNotes(date: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val noteList = DatabaseManager.getDatabase(context)?.getCategoryDao()?.let {
                 it.getNotesByMonth(
                     date,
@@ -287,13 +288,11 @@ class MainFragment :
                 ).contains(dayDateText)
             }
 
-            // The view model fills the adapter's list here. The main-thread block below redraws
-            // the list.
-            viewModel.setNoteList(adapter.getItems(), filterNotes, false)
-
             // The calendar is redrawn so day cells use the fresh month notes. updateGroupStyle
             // calls refreshSummary again after restyling.
             withContext(Dispatchers.Main) {
+                // The view model fills the adapter's list on the main thread, where the list lays out.
+                viewModel.setNoteList(adapter.getItems(), filterNotes, false)
                 adapter.setShowList(true)
                 adapter.notifyDataSetChanged()
 
@@ -315,7 +314,7 @@ class MainFragment :
 
             currentMonth = calendarMonth.yearMonth
             // 월이 변경될 때마다 노트 다시 불러오기
-            CoroutineScope(Dispatchers.IO).launch {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 // Uses the month text captured when the scroll settled, not currentMonth, which
                 // the buttons may have changed since.
                 val note = DatabaseManager.getDatabase(context)?.getCategoryDao()?.let {
@@ -588,7 +587,7 @@ class MainFragment :
     }
 
     fun loadAllNotes() {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val noteList = DatabaseManager.getDatabase(context)?.getCategoryDao()?.let {
                 it.getNotesByGroupAndType(
                     daysOfWeek, 0

@@ -192,9 +192,13 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
                     selectedCategory = categories?.get(0) // 첫 번째 카테고리 선택
                 }
             }
+            // A fallback category is also the one that a save stores.
+            categoryId = selectedCategory?.id ?: categoryId
 
             // Views may only be touched on the main thread.
             withContext(Dispatchers.Main) {
+                // The fragment may have been detached while the categories loaded.
+                if (context == null) return@withContext
                 updateCategorySpinner()
             }
         }
@@ -444,6 +448,8 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
 
                     withContext(Dispatchers.Main) {
                         Analytics.logEnd("save")
+                        // The note is saved; a detached fragment has no result to send or screen to pop.
+                        if (context == null) return@withContext
                         // Set before popping so the back prompt no longer appears.
                         mode = 1
 

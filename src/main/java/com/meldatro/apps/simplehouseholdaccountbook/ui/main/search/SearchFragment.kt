@@ -31,6 +31,7 @@ import app.databinding.SearchBindingBase
 import emptydata.RecyclerEmptyData as EmptyData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import entity.NoteInfo
@@ -45,6 +46,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
     private val adapter: SearchAdapter by lazy { SearchAdapter(viewModel(), Glide.with(this)) }
     private var searchText: String = ""
     private var noteList: MutableList<NoteInfo>? = mutableListOf()
+    private var searchJob: Job? = null
 
     /**
      * Overwritten from "NOTE_SORT" in loadSortType; this value is also the default when no
@@ -309,15 +311,16 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
     }
 
     /**
-     * Reads searchText and sortType at launch and runs the query on Dispatchers.Default, away from
-     * the main thread.
+     * Runs the query on Dispatchers.IO, away from the main thread, and fills the list on the main
+     * thread. A newer search cancels the one before it, so only the latest text's results show.
      */
     fun refreshSearch() {
-        CoroutineScope(Dispatchers.Default).launch {
+        searchJob?.cancel()
+        searchJob = CoroutineScope(Dispatchers.Main).launch {
             if (searchText.isNotEmpty()) {
                 // If the database or DAO is null, the chained call gives null, so noteList becomes
                 // null.
-                noteList = DatabaseManager.getDatabase(context)?.getCategoryDao()?.searchNotes(searchText, sortType) as MutableList<NoteInfo>?
+                noteList = withContext(Dispatchers.IO) { DatabaseManager.getDatabase(context)?.getCategoryDao()?.searchNotes(searchText, sortType) } as MutableList<NoteInfo>?
                 viewModel().updateItems(adapter.getItems(), noteList, false)
                 adapter.setShowList(true)
             } else {
@@ -326,7 +329,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
                 adapter.setShowList(false)
             }
 
-            // Adapter notification touches views, so it switches to the main thread. The scroll
+            // Adapter notification touches views, so it runs on the main thread. The scroll
             // check runs only after the data change.
             withContext(Dispatchers.Main) {
                 adapter.notifyDataSetChanged()
@@ -380,9 +383,9 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
     }
 
     private fun checkScroll() {
-        // A positive direction asks whether content extends below the visible area. If all results
+        // -1 asks whether content extends above the visible area and 1 below it. If all results
         // fit, the app bar is pinned.
-        if (currentBinding()?.recyclerView?.canScrollVertically(2) == true || currentBinding()?.recyclerView?.canScrollVertically(1) == true) {
+        if (currentBinding()?.recyclerView?.canScrollVertically(-1) == true || currentBinding()?.recyclerView?.canScrollVertically(1) == true) {
             // 스크롤 가능
             enableScroll()
         } else {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.meldatro.apps.simplehouseholdaccountbook.R
 import com.meldatro.apps.simplehouseholdaccountbook.room.database.DatabaseManager
@@ -38,7 +39,6 @@ import app.databinding.StatisticsBindingBase as FragmentStatisticsBinding
 import entity.GroupEntity
 import entity.NoteInfo
 import log.Logger as AppLog
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -233,7 +233,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
     private var selectedAssetId: Long = 1L
     private fun loadAssetsAndNotes() {
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
 
             val db = DatabaseManager.getDatabase(context);
             assets = db?.getGroupDao()?.getAll() as MutableList<GroupEntity>?
@@ -276,7 +276,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
     private var monthNotes:MutableList<NoteInfo>? = mutableListOf()
     fun loadMonthNotes(isMonthly: Boolean = true,sortType:Int = 0,page:Int = 0) {
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
 
             // With isMonthly false no query runs, and the chart is redrawn from the previous
             // monthNotes.
@@ -403,8 +403,9 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
             for (i in 0 until mParties.size) {
                 val y = list[i]?.toFloat()!! // 자산의 금액
                 // x is the same on every pass: the income and expenditure sums added together.
-                // With no notes both sums are 0, and 0f / 0f gives NaN rather than throwing.
+                // With no notes both sums are 0: no slice is added, rather than 0f / 0f = NaN.
                 val x = list.sumOf { it!! }.toFloat()
+                if (x == 0f) break
 
                 parties.add(
                     PieEntry(

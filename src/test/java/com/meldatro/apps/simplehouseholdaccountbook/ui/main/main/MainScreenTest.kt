@@ -91,6 +91,12 @@ class MainScreenTest {
         assertTrue(b.monthTitle.text.endsWith("₩9,500"))
         val dayFormat = DateTimeFormatter.ofPattern(fragment.getString(R.string.dayDateFormatter))
         assertEquals(dayFormat.format(LocalDate.now()), b.subtitleLabel.text.toString())
+        // This month a year on starts at its first day, not at today's date.
+        b.calendarView.scrollToMonth(month.plusYears(1))
+        scrollSettles()
+        assertEquals(dayFormat.format(month.plusYears(1).atDay(1)), b.subtitleLabel.text.toString())
+        b.backButton.performClick()
+        scrollSettles()
 
         // add, search and statistics each open their screen; back there gives a new view, filled again.
         val shown = { (main.getCurrentFragment() as MainFragment).binding as MainFragmentBindingImpl }
@@ -126,6 +132,36 @@ class MainScreenTest {
         b.toolbar.performClick()
         assertEquals(0, b.scrollView.scrollY)
         assertEquals(View.GONE, b.scrollArrow.visibility)
+    }
+
+    /** Issue 22: a screen that goes while its database load runs takes no result on its detached views. */
+    @Test
+    fun screensThatGoWhileTheirLoadsRunDoNotCrash() {
+        val errors = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(errors) { errors += e } }
+        try {
+            val main = AppRunner.start()
+            val host = main.getCurrentFragment()!!.parentFragmentManager
+            // Statistics and the editor start their loads, and are popped before the results arrive.
+            for (button in listOf(MainFragmentBindingImpl::mboundView1, MainFragmentBindingImpl::saveButton)) {
+                button.get((main.getCurrentFragment() as MainFragment).binding as MainFragmentBindingImpl).performClick()
+                host.executePendingTransactions()
+                Thread.sleep(300)
+                main.getCurrentFragment()!!.findNavController().popBackStack()
+                host.executePendingTransactions()
+                AppRunner.settle()
+            }
+            // The main screen goes with its activity while a month load runs.
+            (main.getCurrentFragment() as MainFragment).filterNotes(YearMonth.now().toString())
+            Thread.sleep(300)
+            AppRunner.mainController.pause().stop().destroy()
+            AppRunner.settle()
+            Thread.sleep(200)
+            assertEquals(emptyList<Throwable>(), synchronized(errors) { errors.toList() })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
     }
 
     private fun scrollSettles() {

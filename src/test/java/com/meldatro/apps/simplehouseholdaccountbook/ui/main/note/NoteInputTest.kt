@@ -90,7 +90,16 @@ class NoteInputTest {
         assertSums("12,500", "3,500", "9,000")
         assertEquals(2, dao.getNotesByGroupAndType(7, 0).size)
 
-        // An empty memo shows its error and saves nothing.
+        // A note whose group is gone shows the fallback group, and saving it stores that group.
+        val orphan = NoteInfo().also { it.memo = "bus"; it.type = "expenditure"; it.amount = 700.0; it.date = java.util.Date(); it.categoryId = 99 }
+        orphan.id = dao.insertNote(orphan)
+        mainFragment().navigateToNote(note = orphan)
+        settle()
+        fillAndSave("bus", "700", income = false)
+        val groupId = DatabaseManager.getDatabase(main)!!.getGroupDao().getById(1)!!.id
+        assertEquals(groupId, dao.getNotesByGroupAndType(7, 0).first { it.memo == "bus" }.categoryId)
+        dao.deleteNote(dao.getNotesByGroupAndType(7, 0).first { it.memo == "bus" })
+
         mainFragment().binding!!.saveButton.performClick()
         settle()
         fillAndSave("", "100", income = false)

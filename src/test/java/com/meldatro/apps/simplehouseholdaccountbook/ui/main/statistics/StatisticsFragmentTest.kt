@@ -75,10 +75,10 @@ class StatisticsFragmentTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
         assertEquals(1, ShadowLog.getLogsForTag("VAL SELECTED").size)
 
-        // The next month has no notes: 0 / 0 gives NaN entries, and the chart draws nothing.
+        // The next month has no notes: no slices (not 0 / 0 = NaN), and the chart draws nothing.
         binding.nextMonthButton.performClick()
         AppRunner.settle()
-        assertTrue(chart.data.yValueSum.isNaN())
+        assertEquals(0, chart.data.dataSet.entryCount)
         assertEquals(0, drawnPixels(chart))
 
         binding.prevMonthButton.performClick()
