@@ -329,12 +329,9 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
                 adapter.setShowList(false)
             }
 
-            // Adapter notification touches views, so it runs on the main thread. The scroll
-            // check runs only after the data change.
-            withContext(Dispatchers.Main) {
-                adapter.notifyDataSetChanged()
-                scheduleScrollCheck()
-            }
+            // The scroll check runs only after the data change.
+            adapter.notifyDataSetChanged()
+            scheduleScrollCheck()
         }
     }
 

@@ -96,9 +96,9 @@ class NoteInputTest {
         mainFragment().navigateToNote(note = orphan)
         settle()
         fillAndSave("bus", "700", income = false)
-        val groupId = DatabaseManager.getDatabase(main)!!.getGroupDao().getById(1)!!.id
-        assertEquals(groupId, dao.getNotesByGroupAndType(7, 0).first { it.memo == "bus" }.categoryId)
-        dao.deleteNote(dao.getNotesByGroupAndType(7, 0).first { it.memo == "bus" })
+        val saved = dao.getNotesByGroupAndType(7, 0).first { it.memo == "bus" }
+        assertEquals(1L, saved.categoryId)
+        dao.deleteNote(saved)
 
         mainFragment().binding!!.saveButton.performClick()
         settle()
