@@ -60,4 +60,9 @@ public final class AdView extends FrameLayout {
             if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError("no ads here"));
         });
     }
+
+    /** Releases the banner: a report still pending no longer reaches the listener. */
+    public void destroy() {
+        adListener = null;
+    }
 }

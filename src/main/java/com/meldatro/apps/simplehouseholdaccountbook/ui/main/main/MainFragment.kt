@@ -259,9 +259,11 @@ class MainFragment :
                     7, 0, group?.id!!
                 )
             }
-            // The cast keeps null when the DAO or database is missing.
-            notes = noteList as MutableList<NoteInfo>?
             withContext(Dispatchers.Main) {
+                // The cast keeps null when the DAO or database is missing. Notes are kept only
+                // while their month is still the current one, so a late load can't replace them.
+                if (yearMonthDateText == DateTimeFormatter.ofPattern("yyyy-MM").format(currentMonth))
+                    notes = noteList as MutableList<NoteInfo>?
             }
         }
     }
@@ -278,10 +280,9 @@ class MainFragment :
                     7, 0, group?.id!!
                 )
             }
-            notes = noteList as MutableList<NoteInfo>?
             val dayDateText = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(selectedDate)
 
-            val filterNotes = notes?.filter { note ->
+            val filterNotes = noteList?.filter { note ->
                 Utils.formatDate(
                     note.date?.time,
                     "yyyy-MM-dd"
@@ -291,6 +292,9 @@ class MainFragment :
             // The calendar is redrawn so day cells use the fresh month notes. updateGroupStyle
             // calls refreshSummary again after restyling.
             withContext(Dispatchers.Main) {
+                // A load for a month the calendar has since left is dropped.
+                if (date != DateTimeFormatter.ofPattern("yyyy-MM").format(currentMonth)) return@withContext
+                notes = noteList as MutableList<NoteInfo>?
                 // The view model fills the adapter's list on the main thread, where the list lays out.
                 viewModel.setNoteList(adapter.getItems(), filterNotes, false)
                 adapter.setShowList(true)
@@ -323,8 +327,10 @@ class MainFragment :
                         7, 0, group?.id!!
                     )
                 }
-                notes = note as MutableList<NoteInfo>?
                 withContext(Dispatchers.Main) {
+                    // A later scroll has moved on; its own load shows its month.
+                    if (calendarMonth.yearMonth != currentMonth) return@withContext
+                    notes = note as MutableList<NoteInfo>?
                     binding?.calendarView?.notifyCalendarChanged()
                     // Both branches use the same formatter, so the title does not depend on the
                     // year.
@@ -875,6 +881,12 @@ class MainFragment :
 
             }
         }
+    }
+
+    override fun onDestroyView() {
+        // The banner is released with the view that shows it.
+        (binding?.headerLayout?.getChildAt(0) as? AdView)?.destroy()
+        super.onDestroyView()
     }
 
     /**

@@ -105,6 +105,7 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
     }
 
     override fun onDestroyView() {
+        (binding?.rootLayout?.getChildAt(0) as? AdView)?.destroy()
         super.onDestroyView()
         SharedPrefs.hideKeyboard(activity)
         keyboardHelper?.setListener(null)

@@ -337,6 +337,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
 
     override fun onDestroyView() {
         SharedPrefs.clearInputState(context)
+        (currentBinding()?.relativeLayout?.getChildAt(0) as? AdView)?.destroy()
         super.onDestroyView()
     }
 

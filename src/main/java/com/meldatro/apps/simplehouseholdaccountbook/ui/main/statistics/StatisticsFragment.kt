@@ -40,6 +40,7 @@ import entity.GroupEntity
 import entity.NoteInfo
 import log.Logger as AppLog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.time.YearMonth
@@ -150,6 +151,12 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
             adView.loadAd(adRequest)
 
         }
+    }
+
+    override fun onDestroyView() {
+        // The banner is released with the view that shows it.
+        (binding?.relativeLayout?.getChildAt(0) as? AdView)?.destroy()
+        super.onDestroyView()
     }
 
     private fun initToolbarAndData() {
@@ -274,9 +281,14 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
     private var currentMonth = YearMonth.now()
 
     private var monthNotes:MutableList<NoteInfo>? = mutableListOf()
+    private var monthLoadJob: Job? = null
     fun loadMonthNotes(isMonthly: Boolean = true,sortType:Int = 0,page:Int = 0) {
 
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        // A newer load cancels the running one, and the notes are kept on the main thread, so an
+        // older month's result is never drawn under the new title.
+        monthLoadJob?.cancel()
+        monthLoadJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            var notes = monthNotes
 
             // With isMonthly false no query runs, and the chart is redrawn from the previous
             // monthNotes.
@@ -291,12 +303,13 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
 
                 val db = DatabaseManager.getDatabase(context);
 
-                monthNotes = db?.getCategoryDao()?.getNotesByMonth(yearMonthDateText, sortType, page, selectedAssetId) as MutableList<NoteInfo>?
+                notes = db?.getCategoryDao()?.getNotesByMonth(yearMonthDateText, sortType, page, selectedAssetId) as MutableList<NoteInfo>?
 
-                AppLog.d("# mYearMonthNotes size : " + monthNotes?.size)
+                AppLog.d("# mYearMonthNotes size : " + notes?.size)
 
             }
             withContext(Dispatchers.Main) {
+                monthNotes = notes
                 configurePieChart() // PieChart 설정 함수 호출
 
                 // 현재 월 표시 업데이트
