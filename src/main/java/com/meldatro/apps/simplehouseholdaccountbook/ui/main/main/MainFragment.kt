@@ -262,7 +262,7 @@ class MainFragment :
             withContext(Dispatchers.Main) {
                 // The cast keeps null when the DAO or database is missing. Notes are kept only
                 // while their month is still the current one, so a late load can't replace them.
-                if (yearMonthDateText == DateTimeFormatter.ofPattern("yyyy-MM").format(currentMonth))
+                if (YearMonth.parse(yearMonthDateText) == currentMonth)
                     notes = noteList as MutableList<NoteInfo>?
             }
         }
@@ -293,7 +293,7 @@ class MainFragment :
             // calls refreshSummary again after restyling.
             withContext(Dispatchers.Main) {
                 // A load for a month the calendar has since left is dropped.
-                if (date != DateTimeFormatter.ofPattern("yyyy-MM").format(currentMonth)) return@withContext
+                if (YearMonth.parse(date) != currentMonth) return@withContext
                 notes = noteList as MutableList<NoteInfo>?
                 // The view model fills the adapter's list on the main thread, where the list lays out.
                 viewModel.setNoteList(adapter.getItems(), filterNotes, false)
