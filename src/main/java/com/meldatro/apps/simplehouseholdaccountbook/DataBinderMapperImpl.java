@@ -16,7 +16,7 @@ import app.databinding.ItemDateRangeBinding;
 import app.databinding.ItemNoteBinding;
 import app.databinding.ItemTransactionBinding;
 import app.databinding.MainFragmentBindingImpl;
-import app.databinding.NoteInputFragmentBinding2;
+import app.databinding.NoteInputFragmentBindingImpl;
 import app.databinding.NoteViewerFragmentBinding;
 import app.databinding.SearchFragmentBinding;
 import app.databinding.StatisticsFragmentBinding;
@@ -136,7 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_NOTEINPUTFRAGMENT: {
                     if ("layout/note_input_fragment_0".equals(tag)) {
-                        return new NoteInputFragmentBinding2(component, view);
+                        return new NoteInputFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for note_input_fragment is invalid. Received: " + tag);
                 }

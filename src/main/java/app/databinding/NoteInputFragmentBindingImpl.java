@@ -32,7 +32,7 @@ import viewmodel.BindingModel;
  * Binding for the note input layout. Only two views get click handlers, and the scroll arrow is
  * tied to the scroll view; every other view is only exposed as a field.
  */
-public class NoteInputFragmentBinding2 extends NoteInputFragmentBinding implements ClickCallbackListener.ClickCallbackOwner  {
+public class NoteInputFragmentBindingImpl extends NoteInputFragmentBinding implements ClickCallbackListener.ClickCallbackOwner  {
 
     // Maps view ids to their index in the bindings array.
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -71,12 +71,12 @@ public class NoteInputFragmentBinding2 extends NoteInputFragmentBinding implemen
         VIEW_IDS.put(2131296334, 25);
     }
 
-    public NoteInputFragmentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public NoteInputFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 26 slots, indices 0 to 25, and every index cast below must fall inside it.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, null, VIEW_IDS));
     }
 
-    public NoteInputFragmentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public NoteInputFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments must follow the superclass parameter order. Several TextInputLayout,
         // TextInputEditText, RelativeLayout and TextView slots share a type, so a swap still
         // compiles but binds the wrong view.
