@@ -76,22 +76,22 @@ class CustomViewsTest {
     fun customToolbar_picksIconByKey() {
         val closeAttrs = Robolectric.buildAttributeSet().addAttribute(R.attr.backButtonBackground, "close").build()
         val closeToolbar = CustomToolbar(activity, closeAttrs)
-        assertEquals(2131230938, closeToolbar.backKeyResId)
+        assertEquals(R.drawable.ic_close, closeToolbar.backKeyResId)
         closeToolbar.setDisplayHomeAsUpEnabled(true)
         assertNotNull(closeToolbar.navigationIcon)
         assertEquals(0, closeToolbar.contentInsetStart)
 
         val toolbar = CustomToolbar(activity, Robolectric.buildAttributeSet().build())
-        assertEquals(2131230931, toolbar.backKeyResId)
+        assertEquals(R.drawable.ic_back, toolbar.backKeyResId)
         toolbar.setBackButtonBackground("white_bg_black_close")
         toolbar.updateBackKeyResId(activity)
-        assertEquals(2131231222, toolbar.backKeyResId)
+        assertEquals(R.drawable.toolbar_white_bg_black_close, toolbar.backKeyResId)
     }
 
     @Test
     fun underLineTextView_drawsInItsColour() {
         val textView = UnderLineTextView(activity, null)
-        assertEquals(ContextCompat.getColor(activity, 2131100591), textView.paint.color)
+        assertEquals(ContextCompat.getColor(activity, R.color.underline), textView.paint.color)
         assertEquals(SharedPrefs.dpToPx(activity, 1f).toFloat(), textView.paint.strokeWidth, 0f)
         textView.setUnderLineColor(0xFF112233.toInt())
         assertEquals(0xFF112233.toInt(), textView.paint.color)

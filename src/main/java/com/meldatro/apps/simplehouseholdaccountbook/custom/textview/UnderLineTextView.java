@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
+import com.meldatro.apps.simplehouseholdaccountbook.R;
 import common.utils.SharedPrefs;
 
 /**
@@ -34,7 +35,7 @@ public final class UnderLineTextView extends AppCompatTextView {
         paint = new Paint();
 
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(ContextCompat.getColor(context, 2131100591));
+        paint.setColor(ContextCompat.getColor(context, R.color.underline));
         paint.setStrokeWidth(SharedPrefs.Companion.dpToPx(context, 1.0F));
     }
 

@@ -10,15 +10,15 @@ import androidx.core.content.ContextCompat;
 
 import helper.ActivityStateHelper;
 
-import app.attr.AttrStyleables;
+import com.meldatro.apps.simplehouseholdaccountbook.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Objects;
 
 /**
- * Toolbar whose navigation icon is chosen from a string key, taken from the first styled attribute
- * or from setBackButtonBackground.
+ * Toolbar whose navigation icon is chosen from a string key, taken from the backButtonBackground
+ * attribute or from setBackButtonBackground.
  */
 public final class CustomToolbar extends Toolbar {
 
@@ -34,7 +34,7 @@ public final class CustomToolbar extends Toolbar {
      * Equals the value of the "back" branch in updateBackKeyResId, which is the key
      * backButtonBackground starts with; change both together.
      */
-    public int backKeyResId = 2131230931;
+    public int backKeyResId = R.drawable.ic_back;
 
     public OnClickListener onBackClickListener;
 
@@ -170,13 +170,12 @@ public final class CustomToolbar extends Toolbar {
         // No extra inset between the navigation icon and the title.
         setContentInsetStartWithNavigation(0);
         // The cast truncates, so a dimension of 4.5px becomes an elevation of 4.
-        setElevation((int) getResources().getDimension(2131166052));
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.styleableAttrs184);
+        setElevation((int) getResources().getDimension(R.dimen.toolbar_elevation));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomToolbar);
         try {
             // An empty or missing attribute keeps the default "back" key.
-            if (!ActivityStateHelper.isEmpty(typedArray.getString(0))) {
-                String string = typedArray.getString(0);
-                this.backButtonBackground = string;
+            if (!ActivityStateHelper.isEmpty(typedArray.getString(R.styleable.CustomToolbar_backButtonBackground))) {
+                this.backButtonBackground = typedArray.getString(R.styleable.CustomToolbar_backButtonBackground);
             }
         } finally {
             // Recycled in finally so the array is released even if reading throws.
@@ -191,25 +190,25 @@ public final class CustomToolbar extends Toolbar {
         // The first match wins. An unknown or null key leaves backKeyResId unchanged, because
         // Objects.equals returns false for null instead of throwing.
         if (Objects.equals(this.backButtonBackground, ToolbarIconKeys.keyValues.getBackKey())) {
-            this.backKeyResId = 2131230931;
+            this.backKeyResId = R.drawable.ic_back;
         } else if (Objects.equals(this.backButtonBackground, ToolbarIconKeys.keyValues.getBlackBackKey())) {
-            this.backKeyResId = 2131230932;
+            this.backKeyResId = R.drawable.ic_back_black;
         } else if (Objects.equals(this.backButtonBackground, ToolbarIconKeys.keyValues.getWhiteBackKey())) {
-            this.backKeyResId = 2131230933;
+            this.backKeyResId = R.drawable.ic_back_white;
         } else if (Objects.equals(this.backButtonBackground, ToolbarIconKeys.keyValues.getWhiteBgBlackBackKey())) {
-            this.backKeyResId = 2131231221;
+            this.backKeyResId = R.drawable.toolbar_white_bg_black_back;
         } else if (Objects.equals(this.backButtonBackground, ToolbarIconKeys.keyValues.getBlackBgWhiteBackKey())) {
-            this.backKeyResId = 2131231150;
+            this.backKeyResId = R.drawable.toolbar_black_bg_white_back;
         } else if (Objects.equals(this.backButtonBackground, ToolbarIconKeys.keyValues.getCloseKey())) {
-            this.backKeyResId = 2131230938;
+            this.backKeyResId = R.drawable.ic_close;
         } else if (Objects.equals(this.backButtonBackground, ToolbarIconKeys.keyValues.getBlackCloseKey())) {
-            this.backKeyResId = 2131230939;
+            this.backKeyResId = R.drawable.ic_close_black;
         } else if (Objects.equals(this.backButtonBackground, ToolbarIconKeys.keyValues.getWhiteCloseKey())) {
-            this.backKeyResId = 2131230940;
+            this.backKeyResId = R.drawable.ic_close_white;
         } else if (Objects.equals(this.backButtonBackground, ToolbarIconKeys.keyValues.getWhiteBgBlackCloseKey())) {
-            this.backKeyResId = 2131231222;
+            this.backKeyResId = R.drawable.toolbar_white_bg_black_close;
         } else if (Objects.equals(this.backButtonBackground, ToolbarIconKeys.keyValues.getBlackBgWhiteCloseKey())) {
-            this.backKeyResId = 2131231151;
+            this.backKeyResId = R.drawable.toolbar_black_bg_white_close;
         }
 
     }
