@@ -617,7 +617,7 @@ class MainFragment :
     fun onSearchClick(v: View) {
         val bundle = Bundle()
         findNavController()
-            .navigate(2131296318, bundle)
+            .navigate(R.id.action_mainFragment_to_statisticsFragment, bundle)
     }
 
     fun onSettingsButtonClick(v: View){
