@@ -11,7 +11,7 @@ import app.databinding.ItemNoteBinding
 import base.BaseViewHolder
 import com.meldatro.apps.simplehouseholdaccountbook.R
 import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter
-import log.Logger as AppLogger
+import log.Logger
 import model.NoteSummary
 
 class NoteItemHolder(
@@ -49,7 +49,7 @@ class NoteItemHolder(
     binding.setVariable(5, this)
     binding.executePendingBindings()
 
-    AppLogger.e(null)
+    Logger.e(null)
     if (!TextUtils.isEmpty(null)) {
       null == "0"
     }

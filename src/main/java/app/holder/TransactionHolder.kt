@@ -25,7 +25,7 @@ import common.utils.BindingAdapters
 import common.utils.SharedPrefs
 import helper.ActivityStateHelper
 import viewmodel.BindingModel
-import log.Logger as AppLogger
+import log.Logger
 import tracker.ActivityTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -209,10 +209,10 @@ class TransactionHolder(
 
                 val mainFrag = mainActivity?.getCurrentFragment()
                 if (mainFrag is MainFragment) {
-                  AppLogger.e("MainFragment")
+                  Logger.e("MainFragment")
                   mainFrag.navigateToNote(relatedNote = item)
                 } else if (mainFrag is SearchFragment) {
-                  AppLogger.e("SearchFragment")
+                  Logger.e("SearchFragment")
                   mainFrag.navigateToNoteEdit(latterNote = item)
                 }
               }

@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import common.utils.SharedPrefs
 import util.NotificationHelper
-import helper.ActivityStateHelper as ObjectUtils
+import helper.ActivityStateHelper
 
 class FireBaseMessagingService : FirebaseMessagingService() {
 
@@ -26,7 +26,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
         val from = remoteMessage.from
         Logger.debug("From: $from")
 
-        if (ObjectUtils.isEmpty(remoteMessage)) {
+        if (ActivityStateHelper.isEmpty(remoteMessage)) {
             Logger.debug("remoteMessage == null")
             return
         }
@@ -70,7 +70,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
 
     private fun showMessageNotification(remoteMessage: RemoteMessage, notificationData: NotificationData) {
         var title = applicationContext.getString(R.string.push_default_title)
-        if (!ObjectUtils.isEmpty(notificationData.title)) {
+        if (!ActivityStateHelper.isEmpty(notificationData.title)) {
             title = notificationData.title!!
             Logger.debug("타이틀 : $title")
         }

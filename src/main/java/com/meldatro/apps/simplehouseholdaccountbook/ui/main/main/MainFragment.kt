@@ -33,18 +33,18 @@ import com.google.android.gms.ads.LoadAdError
 import com.kizitonwose.calendar.core.CalendarDay
 import com.kizitonwose.calendar.core.DayPosition
 import com.kizitonwose.calendar.view.MonthDayBinder
-import common.utils.SharedPrefs as Utils
+import common.utils.SharedPrefs
 import constants.Constants
-import app.databinding.MainFragmentBinding as FragmentMainBinding
+import app.databinding.MainFragmentBinding
 import decoration.SpaceItemDecoration
 import emptydata.RecyclerEmptyData
 import entity.GroupEntity
 import entity.NoteInfo
 import ext.moveToPosition
-import log.Logger as UtilDebug
-import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter as MainAdapter
-import viewmodel.BindingModel as MainViewModel
-import helper.ActivityStateHelper as ObjectUtils
+import log.Logger
+import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter
+import viewmodel.BindingModel
+import helper.ActivityStateHelper
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
@@ -59,15 +59,15 @@ import kotlinx.coroutines.withContext
  * for that day, that month and all notes. It also runs the back-press handling and the ad banner.
  */
 class MainFragment :
-    BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.fragment_main, MainViewModel::class),
+    BaseFragment<MainFragmentBinding, BindingModel>(R.layout.fragment_main, BindingModel::class),
     BaseFragment.ScrollTopListener {
 
     /**
      * Lazy, so Glide.with(this) runs only after the fragment is attached. Glide rejects a fragment
      * that has no context yet.
      */
-    private val adapter: MainAdapter by lazy {
-        MainAdapter(viewModel, Glide.with(this))
+    private val adapter: CustomMultiItemAdapter by lazy {
+        CustomMultiItemAdapter(viewModel, Glide.with(this))
     }
 
     /**
@@ -148,7 +148,7 @@ class MainFragment :
         binding?.toolbar?.elevation = 0.0f
         // The banner is built only while "remove_ads" is false. onResume hides the header once the
         // flag turns true.
-        if (!Utils.getBoolean(context, "remove_ads", false)) {
+        if (!SharedPrefs.getBoolean(context, "remove_ads", false)) {
             setupAdBanner()
         }
 
@@ -179,7 +179,7 @@ class MainFragment :
 
                 refreshNotes()
 
-                UtilDebug.e("Activity.RESULT : $noteId")
+                Logger.e("Activity.RESULT : $noteId")
 
             }
         }
@@ -191,7 +191,7 @@ class MainFragment :
 
                 refreshNotes()
 
-                UtilDebug.e("Activity.RESULT : $noteId")
+                Logger.e("Activity.RESULT : $noteId")
             }
         }
 
@@ -252,7 +252,7 @@ class MainFragment :
             // The month key uses the same "yyyy-MM" form that filterNotes receives from
             // updateMonthTitle.
             val yearMonthDateText = DateTimeFormatter.ofPattern("yyyy-MM").format(currentMonth)
-            UtilDebug.e("yearMonthDateText : $yearMonthDateText")
+            Logger.e("yearMonthDateText : $yearMonthDateText")
             val noteList = DatabaseManager.getDatabase(context)?.getCategoryDao()?.let {
                 it.getNotesByMonth(
                     yearMonthDateText,
@@ -283,7 +283,7 @@ class MainFragment :
             val dayDateText = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(selectedDate)
 
             val filterNotes = noteList?.filter { note ->
-                Utils.formatDate(
+                SharedPrefs.formatDate(
                     note.date?.time,
                     "yyyy-MM-dd"
                 ).contains(dayDateText)
@@ -311,10 +311,10 @@ class MainFragment :
     fun setupCalendar() {
         // Month scroll listener
         binding?.calendarView?.monthScrollListener = { calendarMonth ->
-            UtilDebug.e("calendarView monthScrollListener")
+            Logger.e("calendarView monthScrollListener")
 
             val yearMonthDateText = DateTimeFormatter.ofPattern("yyyy-MM").format(calendarMonth.yearMonth)
-            UtilDebug.e("yearMonthDateText : $yearMonthDateText")
+            Logger.e("yearMonthDateText : $yearMonthDateText")
 
             currentMonth = calendarMonth.yearMonth
             // 월이 변경될 때마다 노트 다시 불러오기
@@ -458,14 +458,14 @@ class MainFragment :
             recyclerView.addItemDecoration(
                 SpaceItemDecoration(
                     1,
-                    Utils.dpToPx(recyclerView.context, 10.0f)
+                    SharedPrefs.dpToPx(recyclerView.context, 10.0f)
                 ).apply {
                     setEdgeSpace(
                         recyclerView,
-                        Utils.dpToPx(recyclerView.context, 10.0f),
-                        Utils.dpToPx(recyclerView.context, 120.0f),
-                        Utils.dpToPx(recyclerView.context, 10.0f),
-                        Utils.dpToPx(recyclerView.context, 10.0f)
+                        SharedPrefs.dpToPx(recyclerView.context, 10.0f),
+                        SharedPrefs.dpToPx(recyclerView.context, 120.0f),
+                        SharedPrefs.dpToPx(recyclerView.context, 10.0f),
+                        SharedPrefs.dpToPx(recyclerView.context, 10.0f)
                     )
                 }
             )
@@ -514,7 +514,7 @@ class MainFragment :
                             // Both sides use "yyyy-MM-dd", so contains matches exactly that day.
                             var dateText = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(data.date)
                             val filterNotes = notes?.filter { note ->
-                                Utils.formatDate(note.date?.time, "yyyy-MM-dd").contains(dateText)
+                                SharedPrefs.formatDate(note.date?.time, "yyyy-MM-dd").contains(dateText)
                             }
 
                             // The selected date takes precedence over today, so a selected today
@@ -547,14 +547,14 @@ class MainFragment :
                                 // A null expenditureType throws. Types other than "income" and
                                 // "expenditure" are counted in neither sum.
                                 val incomeAmount = filterNotes?.filter { it.expenditureType?.equals("income")!! }?.sumOf { it.amount }
-                                UtilDebug.e("dayIncomeAmount : $incomeAmount")
-                                incomeAmountTv.text = Utils.formatAmount(incomeAmount!!)
+                                Logger.e("dayIncomeAmount : $incomeAmount")
+                                incomeAmountTv.text = SharedPrefs.formatAmount(incomeAmount!!)
                                 incomeAmountTv.visibility = View.VISIBLE
                                 incomeAmountTv.setTextColor(this@MainFragment.context?.getColor(R.color.colorTextIncomeAmountDaySummaryAccent)!!)
 
                                 val expenditureAmount = filterNotes?.filter { it.expenditureType?.equals("expenditure")!! }?.sumOf { it.amount }
-                                UtilDebug.e("dayExpenditureAmount : $expenditureAmount")
-                                expenditureAmountTv.text = Utils.formatAmount(expenditureAmount!!)
+                                Logger.e("dayExpenditureAmount : $expenditureAmount")
+                                expenditureAmountTv.text = SharedPrefs.formatAmount(expenditureAmount!!)
                                 expenditureAmountTv.visibility = View.VISIBLE
                                 expenditureAmountTv.setTextColor(this@MainFragment.context?.getColor(R.color.errorLight)!!)
 
@@ -644,7 +644,7 @@ class MainFragment :
      */
     fun refreshNotes() {
         Handler(Looper.getMainLooper()).postDelayed({
-            if (!ObjectUtils.isEmpty(selectedDate)) {
+            if (!ActivityStateHelper.isEmpty(selectedDate)) {
                 loadAllNotes()
                 val yearMonthText = DateTimeFormatter.ofPattern("yyyy-MM").format(selectedDate)
                 filterNotes(yearMonthText)
@@ -658,29 +658,29 @@ class MainFragment :
      * balance. For example, income 5000 and expenditure 3200 give a balance of 1800.
      */
     private fun refreshSummary() {
-        UtilDebug.e("refreshData")
+        Logger.e("refreshData")
 
         val incomeAmount = notes?.filter { it.expenditureType?.equals("income")!! }?.sumOf { it.amount }
-        UtilDebug.e("incomeAmount : $incomeAmount")
-        val incomeText = StringBuffer().append(getString(R.string.budget_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(incomeAmount!!)))
+        Logger.e("incomeAmount : $incomeAmount")
+        val incomeText = StringBuffer().append(getString(R.string.budget_label_builder)).append(" : ").append(getString(R.string.price_format_won, SharedPrefs.formatAmount(incomeAmount!!)))
         binding?.budgetText?.text = incomeText.toString()
 
         val expenditureAmount = notes?.filter { it.expenditureType?.equals("expenditure")!! }?.sumOf { it.amount }
-        UtilDebug.e("expenditureAmount : $expenditureAmount")
-        val expenditureText = StringBuffer().append(getString(R.string.expenditure_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(expenditureAmount!!)))
+        Logger.e("expenditureAmount : $expenditureAmount")
+        val expenditureText = StringBuffer().append(getString(R.string.expenditure_label_builder)).append(" : ").append(getString(R.string.price_format_won, SharedPrefs.formatAmount(expenditureAmount!!)))
         binding?.dateText?.text = expenditureText.toString()
 
         val balancAmount = incomeAmount - expenditureAmount
-        UtilDebug.e("balanceAmount : $balancAmount")
-        val balanceText = StringBuffer().append(getString(R.string.balance)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(balancAmount)))
+        Logger.e("balanceAmount : $balancAmount")
+        val balanceText = StringBuffer().append(getString(R.string.balance)).append(" : ").append(getString(R.string.price_format_won, SharedPrefs.formatAmount(balancAmount)))
         binding?.monthTitle?.text = balanceText.toString()
 
         val totalIncomeAmount = allNotes?.filter { it.expenditureType?.equals("income")!! }?.sumOf { it.amount }
         val totalExpenditureAmount = allNotes?.filter { it.expenditureType?.equals("expenditure")!! }?.sumOf { it.amount }
         val totalBalancAmount = totalIncomeAmount!! - totalExpenditureAmount!!
 
-        UtilDebug.e("totalBalanceAmount : $totalBalancAmount")
-        val totalBalanceText = StringBuffer().append(getString(R.string.total_balance_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(totalBalancAmount)))
+        Logger.e("totalBalanceAmount : $totalBalancAmount")
+        val totalBalanceText = StringBuffer().append(getString(R.string.total_balance_label_builder)).append(" : ").append(getString(R.string.price_format_won, SharedPrefs.formatAmount(totalBalancAmount)))
         binding?.footerText?.text = totalBalanceText.toString()
 
     }
@@ -690,18 +690,18 @@ class MainFragment :
      */
     fun updateDailySummary(selectNotes: List<NoteInfo>?) {
         val dayIncomeAmount = selectNotes?.filter { it.expenditureType?.equals("income")!! }?.sumOf { it.amount }
-        UtilDebug.e("dayIncomeAmount : $dayIncomeAmount")
-        val incomeText = StringBuffer().append(getString(R.string.budget_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(dayIncomeAmount!!)))
+        Logger.e("dayIncomeAmount : $dayIncomeAmount")
+        val incomeText = StringBuffer().append(getString(R.string.budget_label_builder)).append(" : ").append(getString(R.string.price_format_won, SharedPrefs.formatAmount(dayIncomeAmount!!)))
         binding?.incomeText?.text = incomeText.toString()
 
         val dayExpenditureAmount = selectNotes?.filter { it.expenditureType?.equals("expenditure")!! }?.sumOf { it.amount }
-        UtilDebug.e("dayExpenditureAmount : $dayExpenditureAmount")
-        val expenseText = StringBuffer().append(getString(R.string.expenditure_label_builder)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(dayExpenditureAmount!!)))
+        Logger.e("dayExpenditureAmount : $dayExpenditureAmount")
+        val expenseText = StringBuffer().append(getString(R.string.expenditure_label_builder)).append(" : ").append(getString(R.string.price_format_won, SharedPrefs.formatAmount(dayExpenditureAmount!!)))
         binding?.expenseText?.text = expenseText.toString()
 
         val dayBalancAmount = dayIncomeAmount - dayExpenditureAmount
-        UtilDebug.e("dayBalanceAmount : $dayBalancAmount")
-        val balanceText = StringBuffer().append(getString(R.string.balance)).append(" : ").append(getString(R.string.price_format_won, Utils.formatAmount(dayBalancAmount)))
+        Logger.e("dayBalanceAmount : $dayBalancAmount")
+        val balanceText = StringBuffer().append(getString(R.string.balance)).append(" : ").append(getString(R.string.price_format_won, SharedPrefs.formatAmount(dayBalancAmount)))
         binding?.balanceText?.text = balanceText.toString()
     }
 
@@ -767,7 +767,7 @@ class MainFragment :
                 )
 
             // When isDarkColor is true the header text turns white, otherwise black.
-            val accentColor = when (Utils.isDarkColor(selectedColor)) {
+            val accentColor = when (SharedPrefs.isDarkColor(selectedColor)) {
                 true -> colorTextReverse
                 else -> colorTextPrimary
             }
@@ -817,38 +817,38 @@ class MainFragment :
         mAdView.adListener = object : AdListener() {
             override fun onAdClicked() {
                 super.onAdClicked()
-                UtilDebug.e("onAdClicked")
+                Logger.e("onAdClicked")
             }
 
             override fun onAdClosed() {
                 super.onAdClosed()
-                UtilDebug.e("onAdClosed")
+                Logger.e("onAdClosed")
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
                 super.onAdFailedToLoad(error)
-                UtilDebug.e("onAdFailedToLoad")
+                Logger.e("onAdFailedToLoad")
             }
 
             override fun onAdImpression() {
                 super.onAdImpression()
-                UtilDebug.e("onAdImpression")
+                Logger.e("onAdImpression")
             }
 
             override fun onAdLoaded() {
                 super.onAdLoaded()
-                UtilDebug.e("onAdLoaded")
+                Logger.e("onAdLoaded")
             }
 
             override fun onAdOpened() {
                 super.onAdOpened()
-                UtilDebug.e("onAdOpened")
+                Logger.e("onAdOpened")
             }
         }
 
 
-        mAdView.setAdSize(Utils.getAdSize(this@MainFragment.requireActivity()))
-        mAdView.adUnitId = Utils.getAdUnitId(context, "admob_banner_ad_unitId")
+        mAdView.setAdSize(SharedPrefs.getAdSize(this@MainFragment.requireActivity()))
+        mAdView.adUnitId = SharedPrefs.getAdUnitId(context, "admob_banner_ad_unitId")
 
         val layoutParams: RelativeLayout.LayoutParams =
             RelativeLayout.LayoutParams(
@@ -861,7 +861,7 @@ class MainFragment :
 
         // The "collapsible" network extra asks AdMob for a collapsible banner anchored at the
         // bottom.
-        when (Utils.isCollapsibleBanner()) {
+        when (SharedPrefs.isCollapsibleBanner()) {
             true -> {
                 // [START create_ad_request_collapsible_global]
                 val extras = Bundle()
@@ -897,8 +897,8 @@ class MainFragment :
         super.onResume()
 
         // Cookie 권한 확인
-        val result = Utils.getBoolean(context, "remove_ads", false)
-        UtilDebug.e("removeAds : $result")
+        val result = SharedPrefs.getBoolean(context, "remove_ads", false)
+        Logger.e("removeAds : $result")
 
         if (result) {
             binding?.headerLayout?.visibility = View.GONE

@@ -28,22 +28,22 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.material.appbar.AppBarLayout
 import common.utils.SharedPrefs
 import app.databinding.SearchBindingBase
-import emptydata.RecyclerEmptyData as EmptyData
+import emptydata.RecyclerEmptyData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import entity.NoteInfo
-import decoration.SpaceItemDecoration as SpacingItemDecoration
+import decoration.SpaceItemDecoration
 import base.BaseFragment
 import log.Logger
 import viewmodel.BindingModel
-import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter as SearchAdapter
+import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter
 
 class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.search, BindingModel::class) {
 
-    private val adapter: SearchAdapter by lazy { SearchAdapter(viewModel(), Glide.with(this)) }
+    private val adapter: CustomMultiItemAdapter by lazy { CustomMultiItemAdapter(viewModel(), Glide.with(this)) }
     private var searchText: String = ""
     private var noteList: MutableList<NoteInfo>? = mutableListOf()
     private var searchJob: Job? = null
@@ -179,7 +179,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
 
 
             // set recycler padding
-            val decoration = SpacingItemDecoration(1, SharedPrefs.dpToPx(view.context, 10f))
+            val decoration = SpaceItemDecoration(1, SharedPrefs.dpToPx(view.context, 10f))
             decoration.setEdgeSpace(view,
                 SharedPrefs.dpToPx(view.context, 10f),  // start : 10dp
                 SharedPrefs.dpToPx(view.context, 60f),  // top : 60dp
@@ -192,7 +192,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
             * param #1 : 빈 리스트에 보여질 메시지를 설정한다.
             * param #2 : 기본 이미지 ID값을 설정한다.
             */
-            val emptyData = EmptyData(getString(R.string.requirement_search), R.drawable.search)
+            val emptyData = RecyclerEmptyData(getString(R.string.requirement_search), R.drawable.search)
 
             // 메시지 문구 색상을 설정한다.
             emptyData.setTextColorId(R.color.gM3SurfaceContainerHighest)

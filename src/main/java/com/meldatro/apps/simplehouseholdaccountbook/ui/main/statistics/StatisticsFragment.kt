@@ -33,12 +33,12 @@ import com.google.android.gms.ads.LoadAdError
 import common.utils.SharedPrefs
 import base.BaseFragment
 import viewmodel.BindingModel
-import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter as StatisticsHelper
-import constants.Constants as ResultKeys
-import app.databinding.StatisticsBindingBase as FragmentStatisticsBinding
+import com.meldatro.apps.simplehouseholdaccountbook.custom.adapter.CustomMultiItemAdapter
+import constants.Constants
+import app.databinding.StatisticsBindingBase
 import entity.GroupEntity
 import entity.NoteInfo
-import log.Logger as AppLog
+import log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -46,10 +46,10 @@ import kotlinx.coroutines.withContext
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 
-class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>(R.layout.fragment_statistics, BindingModel::class),
+class StatisticsFragment : BaseFragment<StatisticsBindingBase, BindingModel>(R.layout.fragment_statistics, BindingModel::class),
     OnChartValueSelectedListener {
 
-    private val helper by lazy { StatisticsHelper(viewModel, Glide.with(this)) }
+    private val adapter by lazy { CustomMultiItemAdapter(viewModel, Glide.with(this)) }
     private var currentTab = 0 // 현재 탭
     private var selectedAsset: GroupEntity? = null
     private var notePageIndex = 0 // 노트 페이지 인덱스
@@ -73,7 +73,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
                 // Code to be executed when the user clicks on an ad.
                 super.onAdClicked()
 
-                AppLog.d("onAdClicked")
+                Logger.d("onAdClicked")
 
             }
 
@@ -82,7 +82,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
                 // to the app after tapping on an ad.
                 super.onAdClosed()
 
-                AppLog.d("onAdClosed")
+                Logger.d("onAdClosed")
 
             }
 
@@ -90,7 +90,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
                 // Code to be executed when an ad request fails.
                 super.onAdFailedToLoad(adError)
 
-                AppLog.d("onAdFailedToLoad")
+                Logger.d("onAdFailedToLoad")
 
             }
 
@@ -99,7 +99,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
                 // for an ad.
                 super.onAdImpression()
 
-                AppLog.d("onAdImpression")
+                Logger.d("onAdImpression")
 
             }
 
@@ -107,7 +107,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
                 // Code to be executed when an ad finishes loading.
                 super.onAdLoaded()
 
-                AppLog.d("onAdLoaded")
+                Logger.d("onAdLoaded")
 
             }
 
@@ -116,7 +116,7 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
                 // covers the screen.
                 super.onAdOpened()
 
-                AppLog.d("onAdOpened")
+                Logger.d("onAdOpened")
 
             }
         }
@@ -299,13 +299,13 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
                 // The pattern gives a zero-padded month, so the third month is written as "03",
                 // matching the text the query expects.
                 val yearMonthDateText = isoDateFormatter.format(currentMonth)
-                AppLog.d("yearMonthDateText : " + yearMonthDateText)
+                Logger.d("yearMonthDateText : " + yearMonthDateText)
 
                 val db = DatabaseManager.getDatabase(context);
 
                 notes = db?.getCategoryDao()?.getNotesByMonth(yearMonthDateText, sortType, page, selectedAssetId) as MutableList<NoteInfo>?
 
-                AppLog.d("# mYearMonthNotes size : " + notes?.size)
+                Logger.d("# mYearMonthNotes size : " + notes?.size)
 
             }
             withContext(Dispatchers.Main) {
@@ -406,10 +406,10 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
             // A note with a null type throws here. The catch below then leaves parties empty, and
             // the chart gets an empty data set.
             val incomeAmount = monthNotes?.filter { it.type?.equals("income")!! }?.sumOf { it.amount }
-            AppLog.d("incomeAmount : $incomeAmount")
+            Logger.d("incomeAmount : $incomeAmount")
 
             val expenditureAmount = monthNotes?.filter { it.type?.equals("expenditure")!! }?.sumOf { it.amount }
-            AppLog.d("expenditureAmount : $expenditureAmount")
+            Logger.d("expenditureAmount : $expenditureAmount")
 
             val list = listOf(incomeAmount,expenditureAmount)
 
@@ -490,26 +490,26 @@ class StatisticsFragment : BaseFragment<FragmentStatisticsBinding, BindingModel>
      */
     override fun onValueSelected(e: Entry?, h: Highlight) {
         if (e == null) return
-        AppLog.e(
+        Logger.e(
             "VAL SELECTED",
             "Value: " + e.y + ", xIndex: " + e.x + ", DataSet index: " + h.dataSetIndex
         )
     }
 
     override fun onNothingSelected() {
-        AppLog.e("PieChart", "nothing selected")
+        Logger.e("PieChart", "nothing selected")
     }
 
     val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            AppLog.d("onBackPressedCallback")
+            Logger.d("onBackPressedCallback")
 
             // currentTab is never changed in this class, so back always takes the tab 0 path.
             when (currentTab) {
                 0 -> {
                     // AssetPortfolioFragment 프레그먼트로 돌아가는 부분
                     val resultBundle = Bundle().apply {
-                        putInt(ResultKeys.ASSET_PORTFOLIO_TAB_KEY, 0) // 첫 번째 탭 포지션 전달
+                        putInt(Constants.ASSET_PORTFOLIO_TAB_KEY, 0) // 첫 번째 탭 포지션 전달
                     }
                     // The result is set before navigating up, so the previous screen receives it
                     // when it starts again.
