@@ -77,9 +77,9 @@ class MainFragment :
     private var group: GroupEntity? = null
 
     /**
-     * Passed as the argument to loadAllNoteRxList and loadMonthNotes.
+     * The note order passed to getNotesByGroupAndType and loadMonthNotes.
      */
-    private var daysOfWeek: Int = 7
+    private var orderType: Int = 7
     /**
      * Fixed when the fragment is constructed. The "today" dot and the auto-selection both compare
      * against this value.
@@ -244,10 +244,10 @@ class MainFragment :
      */
     fun reloadData() {
         loadAllNotes()
-        loadMonthNotes(daysOfWeek)
+        loadMonthNotes(orderType)
     }
 
-    fun loadMonthNotes(dayOfWeekCount: Int) {
+    fun loadMonthNotes(orderType: Int) {
         CoroutineScope(Dispatchers.IO).launch {
             // The month key uses the same "yyyy-MM" form that filterNotes receives from
             // updateMonthTitle.
@@ -596,7 +596,7 @@ class MainFragment :
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val noteList = DatabaseManager.getDatabase(context)?.getCategoryDao()?.let {
                 it.getNotesByGroupAndType(
-                    daysOfWeek, 0
+                    orderType, 0
                 )
             }
             allNotes = noteList as MutableList<NoteInfo>?
