@@ -35,20 +35,20 @@ class AssetData : Serializable, Cloneable {
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): AssetData {
 
-        val clonedGoogleDriveBackupFileList: AssetData = super.clone() as AssetData
-        clonedGoogleDriveBackupFileList.name = this.name
-        clonedGoogleDriveBackupFileList.unitPrice = this.unitPrice
-        clonedGoogleDriveBackupFileList.quantity = this.quantity
-        clonedGoogleDriveBackupFileList.price = this.price
-        clonedGoogleDriveBackupFileList.inputAmount = this.inputAmount
-        clonedGoogleDriveBackupFileList.tradingFee = this.tradingFee
-        clonedGoogleDriveBackupFileList.tax = this.tax
-        clonedGoogleDriveBackupFileList.purchasePrice = this.purchasePrice
-        clonedGoogleDriveBackupFileList.purchaseQuantity = this.purchaseQuantity
-        clonedGoogleDriveBackupFileList.sellingPrice = this.sellingPrice
-        clonedGoogleDriveBackupFileList.rateOfReturn = this.rateOfReturn
+        val clonedAssetData: AssetData = super.clone() as AssetData
+        clonedAssetData.name = this.name
+        clonedAssetData.unitPrice = this.unitPrice
+        clonedAssetData.quantity = this.quantity
+        clonedAssetData.price = this.price
+        clonedAssetData.inputAmount = this.inputAmount
+        clonedAssetData.tradingFee = this.tradingFee
+        clonedAssetData.tax = this.tax
+        clonedAssetData.purchasePrice = this.purchasePrice
+        clonedAssetData.purchaseQuantity = this.purchaseQuantity
+        clonedAssetData.sellingPrice = this.sellingPrice
+        clonedAssetData.rateOfReturn = this.rateOfReturn
 
-        return clonedGoogleDriveBackupFileList
+        return clonedAssetData
 
     }
 
