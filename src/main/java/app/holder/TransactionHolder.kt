@@ -147,7 +147,7 @@ class TransactionHolder(
               val mainActivity = activity.currentActivity() as? MainActivity
               val mainFrag = mainActivity?.getCurrentFragment()
               if (mainFrag is MainFragment) {
-                (mainFrag as MainFragment).refreshNotes()
+                mainFrag.refreshNotes()
               }
             }
           }
@@ -170,9 +170,9 @@ class TransactionHolder(
 
       val mainFrag = mainActivity?.getCurrentFragment()
       if (mainFrag is MainFragment) {
-        (mainFrag as MainFragment).navigateToNote(note = item)
+        mainFrag.navigateToNote(note = item)
       } else if (mainFrag is SearchFragment) {
-        (mainFrag as SearchFragment).navigateToNoteEdit(formerNote = item)
+        mainFrag.navigateToNoteEdit(note = item)
       }
     }
   }
@@ -213,7 +213,7 @@ class TransactionHolder(
                   mainFrag.navigateToNote(relatedNote = item)
                 } else if (mainFrag is SearchFragment) {
                   Logger.e("SearchFragment")
-                  mainFrag.navigateToNoteEdit(latterNote = item)
+                  mainFrag.navigateToNoteEdit(relatedNote = item)
                 }
               }
             }

@@ -289,15 +289,15 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
         }
     }
 
-    fun navigateToNoteEdit(formerNote: NoteInfo? = null, latterNote: NoteInfo? = null) {
+    fun navigateToNoteEdit(note: NoteInfo? = null, relatedNote: NoteInfo? = null) {
         // Null notes are left out of the bundle, so the receiver sees the key as absent rather
         // than null.
         val bundle = Bundle().apply {
-            formerNote?.let {
-                putParcelable(Constants.NOTE, formerNote)
+            note?.let {
+                putParcelable(Constants.NOTE, note)
             }
-            latterNote?.let {
-                putParcelable(Constants.GROUP, latterNote)
+            relatedNote?.let {
+                putParcelable(Constants.GROUP, relatedNote)
             }
         }
         findNavController().navigate(R.id.action_search_to_note_edit, bundle)
