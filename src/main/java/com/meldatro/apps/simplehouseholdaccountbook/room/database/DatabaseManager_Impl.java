@@ -36,7 +36,7 @@ public final class DatabaseManager_Impl extends DatabaseManager {
      */
     public volatile CategoryDao noteDao;
     public volatile GroupDao groupDao;
-    public volatile AccountDao memoDao;
+    public volatile AccountDao accountDao;
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
@@ -244,15 +244,15 @@ public final class DatabaseManager_Impl extends DatabaseManager {
 
     @Override
     public AccountDao getAccountDao() {
-        if (memoDao != null) {
-            return memoDao;
+        if (accountDao != null) {
+            return accountDao;
         } else {
-            // Same pattern; memoDao holds a ClockDaoImpl.
+            // Same pattern; accountDao holds a ClockDaoImpl.
             synchronized(this) {
-                if(memoDao == null) {
-                    memoDao = new ClockDaoImpl(this);
+                if(accountDao == null) {
+                    accountDao = new ClockDaoImpl(this);
                 }
-                return memoDao;
+                return accountDao;
             }
         }
     }
