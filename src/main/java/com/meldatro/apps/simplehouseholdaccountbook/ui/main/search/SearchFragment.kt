@@ -204,9 +204,9 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
     private fun setupAds() {
         // Without a context no banner is created. Existing children are removed first so repeated
         // calls do not stack banners.
-        context?.let { com ->
+        context?.let { context ->
             currentBinding()?.relativeLayout?.removeAllViews()
-            val mAdView = AdView(com)
+            val mAdView = AdView(context)
             mAdView.adListener = object : AdListener() {
                 override fun onAdClicked() {
                     super.onAdClicked()
@@ -239,7 +239,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
                 }
             }
             mAdView.setAdSize(SharedPrefs.getAdSize(requireActivity()))
-            mAdView.adUnitId = SharedPrefs.getAdUnitId(com, "admob_banner_ad_unitId")
+            mAdView.adUnitId = SharedPrefs.getAdUnitId(context, "admob_banner_ad_unitId")
 
             val params = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
