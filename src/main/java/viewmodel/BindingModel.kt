@@ -14,8 +14,4 @@ class BindingModel : ViewModel() {
         list.clear()
         notes?.let { list.addAll(it) }
     }
-
-    fun updateItems(list: MutableList<Any>, notes: List<Any>?, showList: Boolean) {
-        setNoteList(list, notes, showList)
-    }
 }

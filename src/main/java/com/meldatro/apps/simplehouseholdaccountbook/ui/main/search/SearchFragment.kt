@@ -321,7 +321,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
                 // If the database or DAO is null, the chained call gives null, so noteList becomes
                 // null.
                 noteList = withContext(Dispatchers.IO) { DatabaseManager.getDatabase(context)?.getCategoryDao()?.searchNotes(searchText, sortType) } as MutableList<NoteInfo>?
-                viewModel().updateItems(adapter.getItems(), noteList, false)
+                viewModel().setNoteList(adapter.getItems(), noteList, false)
                 adapter.setShowList(true)
             } else {
                 noteList?.clear()
