@@ -32,19 +32,19 @@ public abstract class NoteViewerBindingBase extends androidx.databinding.ViewDat
 
     public final CoordinatorLayout coordinatorLayout;
 
-    public final ImageButton imageButton;
+    public final ImageButton deleteButton;
 
-    public final ImageButton imageButton2;
+    public final ImageButton copyButton;
 
-    public final AppCompatImageButton appCompatImageButton;
+    public final AppCompatImageButton editButton;
 
-    public final AppCompatImageButton appCompatImageButton2;
+    public final AppCompatImageButton backButton;
 
     public final ConstraintLayout contentLayout;
 
     public final ScrollArrowView scrollArrow;
 
-    public final AppCompatImageButton appCompatImageButton3;
+    public final AppCompatImageButton duplicateButton;
 
     public final SwipeRefreshLayout swipeRefreshLayout;
 
@@ -62,18 +62,18 @@ public abstract class NoteViewerBindingBase extends androidx.databinding.ViewDat
      * the wrong view. The ConstraintLayout becomes contentLayout and the trailing TextView becomes
      * toolbarTextView.
      */
-    public NoteViewerBindingBase(Object obj, View view, int i3, RelativeLayout relativeLayout, CoordinatorLayout coordinatorLayout, ImageButton imageButton, ImageButton imageButton2, AppCompatImageButton appCompatImageButton, AppCompatImageButton appCompatImageButton2, RecyclerView recyclerView, ConstraintLayout constraintLayout, ScrollArrowView scrollArrowView, AppCompatImageButton appCompatImageButton3, SwipeRefreshLayout swipeRefreshLayout, CustomToolbar customToolbar, TextView textView) {
+    public NoteViewerBindingBase(Object obj, View view, int i3, RelativeLayout relativeLayout, CoordinatorLayout coordinatorLayout, ImageButton deleteButton, ImageButton copyButton, AppCompatImageButton editButton, AppCompatImageButton backButton, RecyclerView recyclerView, ConstraintLayout constraintLayout, ScrollArrowView scrollArrowView, AppCompatImageButton duplicateButton, SwipeRefreshLayout swipeRefreshLayout, CustomToolbar customToolbar, TextView textView) {
         super(obj, view, i3);
         this.relativeLayout = relativeLayout;
         this.coordinatorLayout = coordinatorLayout;
-        this.imageButton = imageButton;
-        this.imageButton2 = imageButton2;
-        this.appCompatImageButton = appCompatImageButton;
-        this.appCompatImageButton2 = appCompatImageButton2;
+        this.deleteButton = deleteButton;
+        this.copyButton = copyButton;
+        this.editButton = editButton;
+        this.backButton = backButton;
         this.recyclerView = recyclerView;
         this.contentLayout = constraintLayout;
         this.scrollArrow = scrollArrowView;
-        this.appCompatImageButton3 = appCompatImageButton3;
+        this.duplicateButton = duplicateButton;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.toolbar = customToolbar;
         this.toolbarTextView = textView;

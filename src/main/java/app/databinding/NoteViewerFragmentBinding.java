@@ -61,13 +61,13 @@ public class NoteViewerFragmentBinding extends NoteViewerBindingBase implements 
                 , (TextView) bindings[11]
         );
 
-        this.imageButton.setTag(null);
-        this.imageButton2.setTag(null);
-        this.appCompatImageButton.setTag(null);
-        this.appCompatImageButton2.setTag(null);
+        this.deleteButton.setTag(null);
+        this.copyButton.setTag(null);
+        this.editButton.setTag(null);
+        this.backButton.setTag(null);
         this.contentLayout.setTag(null);
         this.scrollArrow.setTag(null);
-        this.appCompatImageButton3.setTag(null);
+        this.duplicateButton.setTag(null);
         setRootTag(root);
         // Ids 1 to 5 must match the cases in onCallbackClick and the pairing made in executeBindings().
         this.mCallback4 = new ClickCallbackListener(this, 4);
@@ -198,15 +198,15 @@ public class NoteViewerFragmentBinding extends NoteViewerBindingBase implements 
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-            // Pairing: imageButton gets 3, imageButton2 gets 4, appCompatImageButton gets 2,
-            // appCompatImageButton2 gets 1 and appCompatImageButton3 gets 5. This runs only on the
+            // Pairing: deleteButton gets 3, copyButton gets 4, editButton gets 2,
+            // backButton gets 1 and duplicateButton gets 5. This runs only on the
             // initial pass.
-            this.imageButton.setOnClickListener(mCallback3);
-            this.imageButton2.setOnClickListener(mCallback4);
-            this.appCompatImageButton.setOnClickListener(mCallback2);
-            this.appCompatImageButton2.setOnClickListener(mCallback1);
+            this.deleteButton.setOnClickListener(mCallback3);
+            this.copyButton.setOnClickListener(mCallback4);
+            this.editButton.setOnClickListener(mCallback2);
+            this.backButton.setOnClickListener(mCallback1);
             common.utils.BindingAdapters.attachToRecyclerView(this.scrollArrow, this.recyclerView);
-            this.appCompatImageButton3.setOnClickListener(mCallback5);
+            this.duplicateButton.setOnClickListener(mCallback5);
         }
     }
 

@@ -92,11 +92,11 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, BindingModel>(R.l
     fun onViewClick(view: View) {
         val binding = binding ?: return
         when (view) {
-            binding.appCompatImageButton2 -> navigateBackWithResult()
-            binding.appCompatImageButton -> navigateToNote(Constants.NOTE)
-            binding.imageButton -> deleteNote()
-            binding.imageButton2 -> SharedPrefs.copyToClipboard(context, note?.memo)
-            binding.appCompatImageButton3 -> navigateToNote(Constants.GROUP)
+            binding.backButton -> navigateBackWithResult()
+            binding.editButton -> navigateToNote(Constants.NOTE)
+            binding.deleteButton -> deleteNote()
+            binding.copyButton -> SharedPrefs.copyToClipboard(context, note?.memo)
+            binding.duplicateButton -> navigateToNote(Constants.GROUP)
         }
     }
 

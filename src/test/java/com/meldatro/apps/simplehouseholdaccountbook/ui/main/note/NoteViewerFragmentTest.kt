@@ -62,23 +62,23 @@ class NoteViewerFragmentTest {
         assertEquals(1, b.recyclerView.adapter!!.itemCount)
         AppRunner.screenshot(main.window.decorView, "note_viewer")
 
-        b.imageButton2.performClick() // copy
+        b.copyButton.performClick() // copy
         assertEquals("lunch", main.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
-        b.appCompatImageButton.performClick() // edit
+        b.editButton.performClick() // edit
         AppRunner.settle()
         assertEditorFor(main, Constants.NOTE)
-        viewer(main).binding!!.appCompatImageButton3.performClick() // duplicate
+        viewer(main).binding!!.duplicateButton.performClick() // duplicate
         AppRunner.settle()
         assertEditorFor(main, Constants.GROUP)
 
         // back: MainFragment reads REQUEST_NOTE_VIEWER's NOTE_ID (RESULT_OK after an edit) and refreshes
-        viewer(main).binding!!.appCompatImageButton2.performClick()
+        viewer(main).binding!!.backButton.performClick()
         AppRunner.settle()
         assertTrue(main.getCurrentFragment() is MainFragment)
         assertTrue(ShadowLog.getLogs().any { it.msg == "Activity.RESULT : -1" })
 
         b = openViewer(main).binding!!
-        b.imageButton.performClick() // delete, confirmed
+        b.deleteButton.performClick() // delete, confirmed
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         AppRunner.settle()
         assertTrue(main.getCurrentFragment() is MainFragment)

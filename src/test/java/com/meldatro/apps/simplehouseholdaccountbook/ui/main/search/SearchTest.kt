@@ -80,7 +80,7 @@ class SearchTest {
         // Open one in the viewer and come back.
         rows().first { it.binding.titleTv.text.toString() == "lunch" }.binding.itemLayout.performClick()
         AppRunner.settle()
-        (main.getCurrentFragment() as NoteViewerFragment).binding!!.appCompatImageButton2.performClick()
+        (main.getCurrentFragment() as NoteViewerFragment).binding!!.backButton.performClick()
         AppRunner.settle()
         assertShows("lun", setOf("lunch", "Lunch <box> & tea"))
 
