@@ -152,10 +152,10 @@ class MainFragment :
             setupAdBanner()
         }
 
-        // All four result listeners act only when the bundle carries NOTE_ID. They reload the
+        // All four result listeners act only when the bundle carries RESULT. They reload the
         // whole selected month rather than the single note.
         setFragmentResultListener("REQUEST_NOTE_INPUT") { requestKey, bundle ->
-            val key = Constants.NOTE_ID
+            val key = Constants.RESULT
             if (bundle.containsKey(key)) {
                 val noteId = bundle.getInt(key)
 
@@ -164,7 +164,7 @@ class MainFragment :
         }
 
         setFragmentResultListener("REQUEST_NOTE_EDIT") { requestKey, bundle ->
-            val key = Constants.NOTE_ID
+            val key = Constants.RESULT
             if (bundle.containsKey(key)) {
                 val noteId = bundle.getInt(key)
 
@@ -173,7 +173,7 @@ class MainFragment :
         }
 
         setFragmentResultListener("REQUEST_NOTE_VIEWER") { requestKey, bundle ->
-            val key = Constants.NOTE_ID
+            val key = Constants.RESULT
             if (bundle.containsKey(key)) {
                 val noteId = bundle.getInt(key)
 
@@ -185,7 +185,7 @@ class MainFragment :
         }
 
         setFragmentResultListener("REQUEST_NOTE_SEARCH") { requestKey, bundle ->
-            val key = Constants.NOTE_ID
+            val key = Constants.RESULT
             if (bundle.containsKey(key)) {
                 val noteId = bundle.getInt(key)
 
@@ -374,13 +374,13 @@ class MainFragment :
     }
 
     /**
-     * selectedDate may be null here. relatedNote is stored under the GROUP key.
+     * selectedDate may be null here. relatedNote is stored under the RELATED_NOTE key.
      */
     fun navigateToNote(note: NoteInfo? = null, relatedNote: NoteInfo? = null) {
         val bundle = Bundle().apply {
             putSerializable(Constants.NOTE_DATE, selectedDate)
             note?.let { putParcelable(Constants.NOTE, it) }
-            relatedNote?.let { putParcelable(Constants.GROUP, it) }
+            relatedNote?.let { putParcelable(Constants.RELATED_NOTE, it) }
         }
         findNavController()
             .navigate(R.id.action_mainFragment_to_inputFragment, bundle)

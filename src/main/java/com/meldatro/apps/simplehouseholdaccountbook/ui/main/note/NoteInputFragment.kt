@@ -123,10 +123,10 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
                 originalNoteInfo = noteInfo?.clone()
                 Logger.log("mNoteInfo : $noteInfo")
             }
-            if (it.containsKey(Constants.GROUP)) {
+            if (it.containsKey(Constants.RELATED_NOTE)) {
                 val newNoteInfo: NoteInfo? =
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(Constants.GROUP, NoteInfo::class.java) else it.getParcelable<Parcelable>(
-                        Constants.GROUP
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable(Constants.RELATED_NOTE, NoteInfo::class.java) else it.getParcelable<Parcelable>(
+                        Constants.RELATED_NOTE
                     ) as? NoteInfo
 
                 Logger.log("new noteInfo : $newNoteInfo")
@@ -457,7 +457,7 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
                         val bundle = Bundle()
                         // -1 tells the receiver a note was saved; navigateBackWithResult sends 0
                         // for "nothing changed".
-                        bundle.putInt(Constants.NOTE_ID, -1)
+                        bundle.putInt(Constants.RESULT, -1)
                         noteInfo?.let {
                             bundle.putParcelable(Constants.NOTE, it)
                             // Sent under both keys so whichever screen opened the editor (list or
@@ -631,7 +631,7 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
 
     private fun navigateBackWithResult() {
         val bundle = Bundle().apply {
-            putInt(Constants.NOTE_ID, 0)
+            putInt(Constants.RESULT, 0)
         }
         // Reports mode 0 only under REQUEST_NOTE_INPUT, even when leaving edit mode.
         setFragmentResult("REQUEST_NOTE_INPUT", bundle)

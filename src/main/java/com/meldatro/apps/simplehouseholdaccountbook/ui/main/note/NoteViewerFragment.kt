@@ -96,12 +96,12 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, BindingModel>(R.l
             binding.editButton -> navigateToNote(Constants.NOTE)
             binding.deleteButton -> deleteNote()
             binding.copyButton -> SharedPrefs.copyToClipboard(context, note?.memo)
-            binding.duplicateButton -> navigateToNote(Constants.GROUP)
+            binding.duplicateButton -> navigateToNote(Constants.RELATED_NOTE)
         }
     }
 
     /**
-     * Opens the editor on the note (key NOTE) or on a new note that starts from it (key GROUP).
+     * Opens the editor on the note (key NOTE) or on a new note that starts from it (key RELATED_NOTE).
      */
     private fun navigateToNote(key: String) {
         val current = note ?: return
@@ -127,7 +127,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, BindingModel>(R.l
     }
 
     private fun navigateBackWithResult() {
-        setFragmentResult("REQUEST_NOTE_VIEWER", bundleOf(Constants.NOTE_ID to result))
+        setFragmentResult("REQUEST_NOTE_VIEWER", bundleOf(Constants.RESULT to result))
         findNavController().popBackStack()
     }
 }

@@ -69,7 +69,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
             Logger.log("onBackPressedCallback")
             if (backState == 0) {
                 val bundle = Bundle().apply {
-                    putInt(Constants.NOTE_ID, Activity.RESULT_CANCELED)
+                    putInt(Constants.RESULT, Activity.RESULT_CANCELED)
                 }
                 setFragmentResult("REQUEST_NOTE_SEARCH", bundle)
                 findNavController().popBackStack()
@@ -97,8 +97,8 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
         // Both OK and CANCELED re-run the search. Posting to the main looper runs the refresh
         // after this listener has returned.
         setFragmentResultListener("REQUEST_NOTE_VIEWER") { _, bundle ->
-            if(bundle.containsKey(Constants.NOTE_ID)) {
-                val result = bundle.getInt(Constants.NOTE_ID)
+            if(bundle.containsKey(Constants.RESULT)) {
+                val result = bundle.getInt(Constants.RESULT)
                 when (result) {
                     Activity.RESULT_OK -> {
                         Handler(Looper.getMainLooper()).postDelayed( {
@@ -116,8 +116,8 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
         }
 
         setFragmentResultListener("REQUEST_NOTE_SEARCH_INPUT") { _, bundle ->
-            if(bundle.containsKey(Constants.NOTE_ID)) {
-                val result = bundle.getInt(Constants.NOTE_ID)
+            if(bundle.containsKey(Constants.RESULT)) {
+                val result = bundle.getInt(Constants.RESULT)
                 when (result) {
                     Activity.RESULT_OK -> {
                         // The nested posts delay the refresh by two main-loop turns. Only
@@ -133,8 +133,8 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
         }
 
         setFragmentResultListener("REQUEST_NOTE_SEARCH_EDIT") { _, bundle ->
-            if(bundle.containsKey(Constants.NOTE_ID)) {
-                val result = bundle.getInt(Constants.NOTE_ID)
+            if(bundle.containsKey(Constants.RESULT)) {
+                val result = bundle.getInt(Constants.RESULT)
                 when (result) {
                     Activity.RESULT_OK -> {
                         Handler(Looper.getMainLooper()).postDelayed( {
@@ -297,7 +297,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, BindingModel>(R.layout.se
                 putParcelable(Constants.NOTE, note)
             }
             relatedNote?.let {
-                putParcelable(Constants.GROUP, relatedNote)
+                putParcelable(Constants.RELATED_NOTE, relatedNote)
             }
         }
         findNavController().navigate(R.id.action_search_to_note_edit, bundle)

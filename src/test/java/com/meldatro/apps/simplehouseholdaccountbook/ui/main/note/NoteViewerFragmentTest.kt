@@ -69,9 +69,9 @@ class NoteViewerFragmentTest {
         assertEditorFor(main, Constants.NOTE)
         viewer(main).binding!!.duplicateButton.performClick() // duplicate
         AppRunner.settle()
-        assertEditorFor(main, Constants.GROUP)
+        assertEditorFor(main, Constants.RELATED_NOTE)
 
-        // back: MainFragment reads REQUEST_NOTE_VIEWER's NOTE_ID (RESULT_OK after an edit) and refreshes
+        // back: MainFragment reads REQUEST_NOTE_VIEWER's RESULT (RESULT_OK after an edit) and refreshes
         viewer(main).binding!!.backButton.performClick()
         AppRunner.settle()
         assertTrue(main.getCurrentFragment() is MainFragment)
