@@ -14,6 +14,7 @@ import constants.Constants
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
+import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -455,9 +456,9 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
                         mode = 1
 
                         val bundle = Bundle()
-                        // -1 tells the receiver a note was saved; navigateBackWithResult sends 0
-                        // for "nothing changed".
-                        bundle.putInt(Constants.RESULT, -1)
+                        // RESULT_OK tells the receiver a note was saved; navigateBackWithResult
+                        // sends RESULT_CANCELED for "nothing changed".
+                        bundle.putInt(Constants.RESULT, Activity.RESULT_OK)
                         noteInfo?.let {
                             bundle.putParcelable(Constants.NOTE, it)
                             // Sent under both keys so whichever screen opened the editor (list or
@@ -631,9 +632,9 @@ class NoteInputFragment : BaseFragment<NoteInputFragmentBinding, BindingModel>(R
 
     private fun navigateBackWithResult() {
         val bundle = Bundle().apply {
-            putInt(Constants.RESULT, 0)
+            putInt(Constants.RESULT, Activity.RESULT_CANCELED)
         }
-        // Reports mode 0 only under REQUEST_NOTE_INPUT, even when leaving edit mode.
+        // Reports RESULT_CANCELED only under REQUEST_NOTE_INPUT, even when leaving edit mode.
         setFragmentResult("REQUEST_NOTE_INPUT", bundle)
         findNavController().popBackStack()
     }
