@@ -256,7 +256,7 @@ class MainFragment :
             val noteList = DatabaseManager.getDatabase(context)?.getCategoryDao()?.let {
                 it.getNotesByMonth(
                     yearMonthDateText,
-                    7, 0, group?.id!!
+                    orderType, 0, group?.id!!
                 )
             }
             withContext(Dispatchers.Main) {
